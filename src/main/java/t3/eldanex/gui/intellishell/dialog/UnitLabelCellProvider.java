@@ -1,0 +1,26 @@
+package t3.eldanex.gui.intellishell.dialog;
+
+import org.eclipse.jface.viewers.CellLabelProvider;
+import org.eclipse.jface.viewers.ViewerCell;
+
+/**
+ * Cell label provider of the script unit viewer;
+ * leaves the cells unchanged.
+ *
+ */
+class UnitLabelCellProvider extends CellLabelProvider {
+	
+	final ScriptUnitViewer labelProvider;
+	
+	UnitLabelCellProvider(ScriptUnitViewer labelProvider) {
+		super();
+		this.labelProvider = labelProvider;
+	}
+	
+	
+	/**
+	 * Leaves every cell as it is; no text, image or colour is set for any element.
+	 */
+	public void update(ViewerCell cell) {
+	}
+}

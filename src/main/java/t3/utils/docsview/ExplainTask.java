@@ -1,0 +1,29 @@
+package t3.utils.docsview;
+
+import org.pmw.tinylog.Logger;
+
+class ExplainTask extends t3.utils.tasks.background.BackgroundTask {
+    final t3.utils.query.Query query;
+    final t3.utils.mongo.explain.Explainer explainer;
+    /**
+     * One-slot out array: run() stores the explain result in index 0 for the caller to read
+     * afterwards.
+     */
+    final t3.utils.query.ExplainResult[] results;
+    final ExplainView owner;
+
+    ExplainTask(final ExplainView owner, final t3.utils.query.Query query, final t3.utils.mongo.explain.Explainer explainer,
+    final t3.utils.query.ExplainResult[] results) {
+        this.query = query;
+        this.explainer = explainer;
+        this.results = results;
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        Logger.debug(String.format(">>> running explain(%s) for %s", query, explainer));
+        results[0] = explainer.explain(query);
+        Logger.debug("<<< returned explain\n" + results[0].toJson());
+    }
+}

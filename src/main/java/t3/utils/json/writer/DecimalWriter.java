@@ -1,0 +1,33 @@
+package t3.utils.json.writer;
+
+import org.bson.types.Decimal128;
+
+import app.utils.WriteMode;
+
+class DecimalWriter extends ValueWriter 
+{
+	private StringFormatter numberFormatter;
+	
+	public DecimalWriter()
+	{
+		numberFormatter = new StringFormatter();
+	}
+
+	@Override
+	public void write(Object obj, StringBuilder builder, WriteMode mode) 
+	{
+		// Values that are not Decimal128 fall back to toString.
+		if (obj instanceof Decimal128)
+		{
+			final Decimal128 value = Decimal128.class.cast(obj);
+			// Goes through double, so for example 0.1234567890123456789 reaches the formatter as
+			// 0.12345678901234568.
+			final String doubleValue = String.valueOf(value.doubleValue());
+			append(builder, numberFormatter.format(doubleValue));
+		}
+		else
+		{
+			append(builder, obj.toString());
+		}
+	}
+}
