@@ -73,9 +73,9 @@ public class CompositeField
     {
         // The child takes this container's document and schema before it is stored, so the subtree
         // shares one owning document.
-        field.parent = this;
-        field.document = document;
-        field.schema = schema;
+        field.bIM = this;
+        field.bIL = bIL;
+        field.bIO = bIO;
 
         ((ArrayList) value).add( index, field );
 
@@ -99,9 +99,9 @@ public class CompositeField
         {
             if ( al.get( idx ) == oldField )
             {
-                newField.parent = this;
-                newField.document = document;
-                newField.schema = schema;
+                newField.bIM = this;
+                newField.bIL = bIL;
+                newField.bIO = bIO;
                 bJd = null;
                 al.set( idx, newField );
 

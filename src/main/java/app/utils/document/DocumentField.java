@@ -47,7 +47,7 @@ public class DocumentField
         this.byt = refName;
         // A DocumentField is its own document. Fields added to it take this reference through
         // insertField().
-        this.document = this;
+        this.bIL = this;
         this.type = FieldType.DOCUMENT;
         this.bIG = 0;
     }
@@ -189,7 +189,7 @@ public class DocumentField
         DocumentField doc = new DocumentField();
 
         doc.byt = byt;
-        doc.document = doc;
+        doc.bIL = doc;
         doc.name = name;
 
         for ( DocumentNode field : (List<DocumentNode>) getFields() )

@@ -519,6 +519,13 @@ public class DocumentNode {
         this.bIP = newValue;
     }
 
+    /**
+     * Applies a comparison status to this node; containers pass it on to their subtree.
+     */
+    public void visit(FieldVisitor fc) {
+        this.bIP = fc;
+    }
+
 
     public DocumentNode getLinkedNode() {
         return bIS;
