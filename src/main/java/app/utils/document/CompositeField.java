@@ -371,7 +371,7 @@ public class CompositeField
     {
         Field field;
 
-        stream.aliasType("t3.utils.document.t", CompositeField.class);
+        stream.alias("t3.utils.document.t", CompositeField.class);
 
         try
         {

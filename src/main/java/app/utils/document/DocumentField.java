@@ -208,7 +208,7 @@ public class DocumentField
     {
         Field field;
 
-        stream.aliasType("t3.utils.document.g", DocumentField.class);
+        stream.alias("t3.utils.document.g", DocumentField.class);
 
         try
         {

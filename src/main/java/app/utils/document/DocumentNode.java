@@ -882,7 +882,7 @@ public class DocumentNode {
      */
     public static void registerConverters(XStream xstream) {
         // Register aliases
-        xstream.aliasType("t3.utils.document.h", DocumentNode.class);
+        xstream.alias("t3.utils.document.h", DocumentNode.class);
         try {
             // Each alias names its field through getDeclaredField, so renaming a field throws
             // NoSuchFieldException here. The catch only logs it, and every alias after the failing
