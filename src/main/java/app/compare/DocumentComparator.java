@@ -12,7 +12,7 @@ import t3.utils.connman.ConnectionInfo;
 import app.utils.document.DocumentField;
 import app.utils.document.FieldVisitor;
 import t3.utils.mongo.DocumentUtils;
-import t3.utils.mongo.TextRenderer;
+import t3.utils.text.TextRenderer;
 import t3.utils.mongo.query.parser.QueryParser;
 
 /**

@@ -2,6 +2,8 @@ package app.utils;
 
 import com.thoughtworks.xstream.XStream;
 
+import app.compare.ComparisonConfigData;
+import app.compare.FieldMatch;
 import app.utils.document.CompositeField;
 import app.utils.document.DocumentField;
 import app.utils.document.DocumentNode;
@@ -22,6 +24,8 @@ public class XStreamProvider {
       CompositeField.registerConverters(xs);
       DocumentField.registerConverters(xs);
       ViewLevelPath.registerConverters(xs);
+      ComparisonConfigData.registerConverters(xs);
+      FieldMatch.registerConverters(xs);
       xstream = xs;
     }
     return xstream;

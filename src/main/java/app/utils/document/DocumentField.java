@@ -171,6 +171,29 @@ public class DocumentField
         return bIH;
     }
 
+    /** Sets this document's counterpart in the other tree of a comparison. */
+    public void linkTo( DocumentField other )
+    {
+        setLinkedNode( other );
+    }
+
+    public FieldVisitor getStatus()
+    {
+        return getComparison();
+    }
+
+    /** Gives the whole document the comparison status. */
+    public void setStatus( FieldVisitor status )
+    {
+        visit( status );
+    }
+
+    /** The text shown for the document, such as its _id. */
+    public void setDisplayValue( String displayValue )
+    {
+        setLabel( displayValue );
+    }
+
     @Override
     public String getDisplayName()
     {
