@@ -519,6 +519,13 @@ public class DocumentNode {
         this.bIP = newValue;
     }
 
+    /**
+     * Applies a comparison status to this node; containers pass it on to their subtree.
+     */
+    public void visit(FieldVisitor fc) {
+        this.bIP = fc;
+    }
+
 
     public DocumentNode getLinkedNode() {
         return bIS;
@@ -875,7 +882,7 @@ public class DocumentNode {
      */
     public static void registerConverters(XStream xstream) {
         // Register aliases
-        xstream.aliasType("t3.utils.document.h", DocumentNode.class);
+        xstream.alias("t3.utils.document.h", DocumentNode.class);
         try {
             // Each alias names its field through getDeclaredField, so renaming a field throws
             // NoSuchFieldException here. The catch only logs it, and every alias after the failing
