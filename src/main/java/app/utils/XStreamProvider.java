@@ -5,6 +5,7 @@ import com.thoughtworks.xstream.XStream;
 import app.utils.document.CompositeField;
 import app.utils.document.DocumentField;
 import app.utils.document.DocumentNode;
+import t3.eldanex.gui.intellishell.model.ScriptJob;
 import t3.utils.docsview.ViewLevelPath;
 
 /**
@@ -22,6 +23,7 @@ public class XStreamProvider {
       CompositeField.registerConverters(xs);
       DocumentField.registerConverters(xs);
       ViewLevelPath.registerConverters(xs);
+      ScriptJob.registerConverters(xs);
       xstream = xs;
     }
     return xstream;
