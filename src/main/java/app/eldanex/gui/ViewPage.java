@@ -1,0 +1,50 @@
+package app.eldanex.gui;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * A page of the workspace: its views are the tabs of a folder, each under an id.
+ */
+public class ViewPage {
+
+    final CTabFolder folder;
+
+    ViewPage(Composite parent) {
+        folder = new CTabFolder(parent, SWT.BORDER);
+    }
+
+    /**
+     * Brings the view with this id to the top.
+     *
+     * @return false when no such view is open
+     */
+    boolean show(String id) {
+        for (CTabItem item : folder.getItems()) {
+            if (id.equals(item.getData())) {
+                folder.setSelection(item);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Adds a view and brings it to the top.
+     *
+     * @return the composite to build the view in
+     */
+    Composite addView(String id, String title, boolean closable) {
+        Composite content = new Composite(folder, SWT.NONE);
+        content.setLayout(new FillLayout());
+        CTabItem item = new CTabItem(folder, closable ? SWT.CLOSE : SWT.NONE);
+        item.setText(title);
+        item.setData(id);
+        item.setControl(content);
+        folder.setSelection(item);
+        return content;
+    }
+}
