@@ -8,7 +8,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 
 import t3.utils.app.AppContext;
-import t3.utils.editor.DataSource;
+import t3.utils.export.source.DataSource;
 import t3.utils.editor.code.CodeEditor;
 import t3.utils.editor.code.TextFormatter;
 import t3.utils.gui.dialogs.BaseDialog;
