@@ -1,0 +1,15 @@
+package t3.utils.parse.tree;
+
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+
+/** ExprContext alternative: call expression. */
+public class CallExprContext extends ExprContext {
+	public CallExprContext(ExprContext ctx) {
+		this.copyFrom(ctx);
+	}
+
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		return visitor instanceof ParseVisitor<? extends T> v ? v.visit(this) : visitor.visitChildren(this);
+	}
+}

@@ -1,0 +1,16 @@
+package t3.utils.parse.tree;
+
+import org.antlr.v4.runtime.ParserRuleContext;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+
+/** Parse-tree node of the optional type rule. */
+public class OptionalTypeContext extends ParserRuleContext {
+	public OptionalTypeContext(ParserRuleContext parent, int invokingState) {
+		super(parent, invokingState);
+	}
+
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		return visitor instanceof ParseVisitor<? extends T> v ? v.visit(this) : visitor.visitChildren(this);
+	}
+}

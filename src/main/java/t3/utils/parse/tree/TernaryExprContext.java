@@ -1,0 +1,15 @@
+package t3.utils.parse.tree;
+
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+
+/** ExprContext alternative: ternary expression. */
+public class TernaryExprContext extends ExprContext {
+	public TernaryExprContext(ExprContext ctx) {
+		this.copyFrom(ctx);
+	}
+
+	@Override
+	public <T> T accept(ParseTreeVisitor<? extends T> visitor) {
+		return visitor instanceof ParseVisitor<? extends T> v ? v.visit(this) : visitor.visitChildren(this);
+	}
+}
