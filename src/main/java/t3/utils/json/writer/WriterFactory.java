@@ -24,7 +24,7 @@ import org.bson.types.Symbol;
 
 import app.utils.document.ArrayField;
 import app.utils.document.CompositeField;
-import app.utils.document.Document;
+import org.bson.Document;
 import app.utils.document.DocumentField;
 import app.utils.document.DocumentNode;
 import t3.utils.json.schema.Schema;

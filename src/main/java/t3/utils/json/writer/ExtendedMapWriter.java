@@ -1,0 +1,12 @@
+package t3.utils.json.writer;
+
+/**
+ * Writes a Map in the extended styles as DocumentWriter does.
+ */
+class ExtendedMapWriter extends DocumentWriter
+{
+	ExtendedMapWriter(WriterContext context)
+	{
+		super(context);
+	}
+}

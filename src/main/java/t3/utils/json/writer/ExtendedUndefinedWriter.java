@@ -1,0 +1,12 @@
+package t3.utils.json.writer;
+
+/**
+ * Writes the undefined value as { "$undefined" : true }.
+ */
+class ExtendedUndefinedWriter extends UndefinedWriter
+{
+	ExtendedUndefinedWriter()
+	{
+		super("{ \"$undefined\" : true }");
+	}
+}
