@@ -43,7 +43,7 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
      * Document to its text range as a Point, x the start and y the exclusive end.
      */
     protected HashMap rangesByDocument;
-    final t3.utils.editor.text.CodeEditor editor;
+    final t3.utils.editor.code.CodeEditor editor;
     private String currentText;
     private t3.utils.export.ExportFormat exportMode;
     // Private SWT method, invoked reflectively to move the caret to mouse coordinates
@@ -66,9 +66,9 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
                     "Could not obtain accessor to private SWT method 'StyledText.doMouseLocationChange(int,int,boolean)'. Please update the method doMouseLocationChange() accordingly to" +
                             " reflect the latest changes in SWT.", e);
         }
-        this.setLayout(t3.utils.swt.LayoutFactory.fillDefaults().numColumns(1).equalWidth(false).spacing(0, 0).extendedMargins(0, 0, 0, 0).create());
+        this.setLayout(t3.utils.layout.LayoutFactory.fillDefaults().numColumns(1).equalWidth(false).spacing(0, 0).extendedMargins(0, 0, 0, 0).create());
         this.editor = new JsonTextEditor(this, this, 0, t3.utils.editor.EditorLanguage.JAVA_JSON, 1029);
-        this.editor.setLayoutData(t3.utils.swt.LayoutDataFactory.fillDefaults().align(4, 4).grab(true, true).create());
+        this.editor.setLayoutData(t3.utils.layout.LayoutDataFactory.fillDefaults().align(4, 4).grab(true, true).create());
         // currentText is still null here, so this does nothing until showDocuments supplies text.
         this.refreshEditor();
         final t3.utils.actions.ActionBindings menu = this.createActions(actions);
@@ -119,7 +119,7 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
         }
     }
 
-    public t3.utils.editor.text.CodeEditor getEditor() {
+    public t3.utils.editor.code.CodeEditor getEditor() {
         return this.editor;
     }
 
@@ -149,7 +149,7 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
                 String prefix;
                 final DocumentField document = (DocumentField) documents.getDocuments().get(i);
                 // A newly added document gets a comment line that belongs to its range.
-                prefix = document.expanded ? "// Newly added document\n" : "";
+                prefix = document.bII ? "// Newly added document\n" : "";
                 toAppend.append(prefix);
 
                 app.utils.ConversionResult convert = converter.getConverter(exportMode).convert(document, app.utils.ConversionOption.CUT_OFF_BINARY_BLOBS);

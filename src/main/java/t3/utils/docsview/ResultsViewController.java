@@ -251,8 +251,7 @@ public class ResultsViewController implements DocumentActions {
     String openCodeViewer(String text, int mode) {
         final CodeViewerDialog dialog = new CodeViewerDialog(control.getShell(), null, mode);
         dialog.setText(text);
-        dialog.open();
-        return dialog.getText() != text ? dialog.getText() : null;
+        return dialog.open() == org.eclipse.jface.window.Window.OK ? dialog.getText() : null;
     }
 
     private boolean confirm(String question) {
