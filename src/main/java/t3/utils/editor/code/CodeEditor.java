@@ -1,12 +1,18 @@
 package t3.utils.editor.code;
 
+import java.util.Map;
+import java.util.Set;
+
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.text.Document;
 import org.eclipse.jface.text.source.SourceViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 
+import t3.eldanex.gui.menu.MenuAction;
 import t3.utils.export.source.DataSource;
 
 /**
@@ -44,5 +50,68 @@ public class CodeEditor extends Composite {
 
     public void setText(String text) {
         viewer.getDocument().set(text);
+    }
+
+    /**
+     * Replaces the text; keepSelection keeps the selected range where it was.
+     */
+    public void setText(String text, boolean keepSelection) {
+        final org.eclipse.swt.graphics.Point selection = viewer.getSelectedRange();
+        setText(text);
+        if (keepSelection) {
+            final int start = Math.min(selection.x, text.length());
+            viewer.setSelectedRange(start, Math.min(selection.y, text.length() - start));
+        }
+    }
+
+    /**
+     * Starts the editor over on the text, with nothing to undo.
+     */
+    public void setBaseText(String text) {
+        viewer.setDocument(new Document(text));
+    }
+
+    /**
+     * Hooks for editors that mark where documents start (offsets) and the ObjectId values of the
+     * text (org.eclipse.jface.text.Region to its node); the plain editor marks none.
+     */
+    public void setDocumentStartOffsets(Set offsets) {
+    }
+
+    public void setObjectIdRegions(Map regions) {
+    }
+
+    /**
+     * The text's context menu, made on first use.
+     */
+    public Menu getContextMenu() {
+        if (viewer.getTextWidget().getMenu() == null) {
+            viewer.getTextWidget().setMenu(new Menu(viewer.getTextWidget()));
+        }
+        return viewer.getTextWidget().getMenu();
+    }
+
+    public void addMenuItem(MenuAction action, String actionId) {
+        addMenuItem(getContextMenu(), action).setData(actionId);
+    }
+
+    /**
+     * Adds the group as a sub-menu of its actions, after a separator.
+     */
+    public void addMenuGroup(MenuAction group) {
+        new MenuItem(getContextMenu(), SWT.SEPARATOR);
+        final MenuItem cascade = new MenuItem(getContextMenu(), SWT.CASCADE);
+        cascade.setText(group.getText());
+        cascade.setMenu(new Menu(cascade));
+        for (MenuAction action : group.getChildren()) {
+            addMenuItem(cascade.getMenu(), action);
+        }
+    }
+
+    private static MenuItem addMenuItem(Menu menu, MenuAction action) {
+        final MenuItem item = new MenuItem(menu, SWT.PUSH);
+        item.setText(action.getText());
+        item.addListener(SWT.Selection, event -> action.run());
+        return item;
     }
 }
