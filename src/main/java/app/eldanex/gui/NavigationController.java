@@ -27,7 +27,7 @@ public class NavigationController {
      */
     void showView(ViewPage page, String id) {
         if (!page.show(id) && "connectionTree".equals(id)) {
-            treeHolder = new TreeViewHolder(this, page.addView(id, "Connections", false));
+            page.addView(id, "Connections", false, parent -> treeHolder = new TreeViewHolder(this, parent));
         }
     }
 
@@ -42,9 +42,10 @@ public class NavigationController {
         ViewPage page = appWindow.getWorkspace().getActivePage();
         String id = source.getConnectionId() + "/" + source.getDatabaseName() + "/" + source.getCollectionName();
         if (!page.show(id)) {
-            new ResultsViewController(page.addView(id, source.getDatabaseName() + "." + source.getCollectionName(), true),
-                    ConnectionContext.getInstance().getConnectionManager().findConnection(source.getConnectionId(), true),
-                    source.getDatabaseName(), source.getCollectionName());
+            page.addView(id, source.getDatabaseName() + "." + source.getCollectionName(), true,
+                    parent -> new ResultsViewController(parent,
+                            ConnectionContext.getInstance().getConnectionManager().findConnection(source.getConnectionId(), true),
+                            source.getDatabaseName(), source.getCollectionName()));
         }
     }
 
@@ -54,7 +55,7 @@ public class NavigationController {
      */
     void openScriptTask(DataSource source) {
         ScriptJob job = new ScriptJob(UUID.randomUUID());
-        new ScriptTaskView(appWindow.getWorkspace().getActivePage().addView(job.getJobId().toString(), "IntelliShell script", true),
-                job, source);
+        appWindow.getWorkspace().getActivePage().addView(job.getJobId().toString(), "IntelliShell script", true,
+                parent -> new ScriptTaskView(parent, job, source));
     }
 }

@@ -1,5 +1,7 @@
 package app.eldanex.gui;
 
+import java.util.function.Consumer;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
@@ -33,18 +35,16 @@ public class ViewPage {
     }
 
     /**
-     * Adds a view and brings it to the top.
-     *
-     * @return the composite to build the view in
+     * Adds a view, built by the builder in the composite it is given, and brings it to the top.
      */
-    Composite addView(String id, String title, boolean closable) {
+    void addView(String id, String title, boolean closable, Consumer<Composite> builder) {
         Composite content = new Composite(folder, SWT.NONE);
         content.setLayout(new FillLayout());
+        builder.accept(content);
         CTabItem item = new CTabItem(folder, closable ? SWT.CLOSE : SWT.NONE);
         item.setText(title);
         item.setData(id);
         item.setControl(content);
         folder.setSelection(item);
-        return content;
     }
 }

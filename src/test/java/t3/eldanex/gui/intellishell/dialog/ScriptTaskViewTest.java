@@ -8,6 +8,7 @@ import java.util.UUID;
 import org.bson.Document;
 import org.eclipse.jface.viewers.CellLabelProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
@@ -48,9 +49,10 @@ class ScriptTaskViewTest {
 				for (Shell s : display.getShells()) {
 					if (s.getData() instanceof IntelliShellSourceDialog) {
 						IntelliShellSourceDialog dialog = (IntelliShellSourceDialog) s.getData();
-						dialog.connectionTree.getViewer().expandToLevel(2);
-						TreeItem database = dialog.connectionTree.getViewer().getTree().getItem(0).getItem(0);
-						dialog.connectionTree.getViewer().setSelection(new StructuredSelection(database.getData()));
+						TreeViewer viewer = dialog.connectionTree.getViewer();
+						TreeItem connection = viewer.getTree().getItem(viewer.getTree().getItemCount() - 1);
+						viewer.expandToLevel(connection.getData(), 1);
+						viewer.setSelection(new StructuredSelection(connection.getItem(0).getData()));
 						dialog.okButton.notifyListeners(SWT.Selection, new Event());
 					}
 				}
