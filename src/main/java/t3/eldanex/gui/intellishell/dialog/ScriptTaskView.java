@@ -61,7 +61,9 @@ public class ScriptTaskView {
 		unitViewer.setInput(rows);
 		unitViewer.addSelectionChangedListener(e -> select((NumberedUnitRow) e.getStructuredSelection().getFirstElement()));
 		
-		new Label(parent, SWT.NONE).setText("Script:");
+		Label scriptLabel = new Label(parent, SWT.NONE);
+		scriptLabel.setText("Script:");
+		scriptLabel.setLayoutData(LayoutDataFactory.fillDefaults().align(SWT.BEGINNING, SWT.BEGINNING).create());
 		scriptText = new Text(parent, SWT.BORDER | SWT.MULTI | SWT.V_SCROLL);
 		scriptText.setLayoutData(LayoutDataFactory.fillDefaults().grab(true, false).hint(SWT.DEFAULT, 120).create());
 		scriptText.addModifyListener(e -> {
