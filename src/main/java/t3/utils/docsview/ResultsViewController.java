@@ -113,7 +113,7 @@ public class ResultsViewController implements DocumentActions {
         pager = new Pager(bar, this);
         status = new Label(bar, SWT.NONE);
         GridLayoutFactory.fillDefaults().numColumns(bar.getChildren().length).margins(4, 2).applyTo(bar);
-        GridDataFactory.fillDefaults().grab(true, false).applyTo(status);
+        GridDataFactory.fillDefaults().grab(true, false).align(SWT.FILL, SWT.CENTER).applyTo(status);
 
         final Composite stackParent = new Composite(control, SWT.NONE);
         GridDataFactory.fillDefaults().grab(true, true).applyTo(stackParent);
@@ -380,9 +380,7 @@ public class ResultsViewController implements DocumentActions {
 
     /** The first DBRef in the node and below it: a DBRef value or a document with $ref and $id. */
     private static DBRef findReference(DocumentNode node) {
-        final List<DocumentNode> nodes = new ArrayList<>(List.of(node));
-        nodes.addAll(node.getDescendants());
-        for (DocumentNode candidate : nodes) {
+        for (DocumentNode candidate : (List<DocumentNode>) node.getDescendants()) {
             if (candidate.getValue() instanceof DBRef) {
                 return (DBRef) candidate.getValue();
             }

@@ -1,5 +1,6 @@
 package t3.utils.labels;
 
+import org.bson.types.Binary;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.StyledString;
 
@@ -9,7 +10,7 @@ import t3.utils.text.TextRenderer;
 
 /**
  * The labels of one column of a document tree: a node's name (a document's _id), its value (the
- * field count of a container) or its type.
+ * field count of a container, the size of binary data) or its type.
  */
 public class DocumentLabelProvider extends LabelProvider {
     public static final int NAME = 0;
@@ -43,6 +44,9 @@ public class DocumentLabelProvider extends LabelProvider {
     }
 
     private String render(Object value) {
+        if (value instanceof Binary) {
+            return "Binary (" + ((Binary) value).length() + " bytes)";
+        }
         return value == null ? "null" : renderer.render(value);
     }
 }
