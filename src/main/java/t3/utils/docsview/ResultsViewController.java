@@ -62,7 +62,7 @@ public class ResultsViewController implements DocumentActions {
     final ToggleButton followReferenceButton;
     final ExplainView explainView;
     private final Composite control;
-    private final Combo viewModeCombo;
+    final Combo viewModeCombo;
     private final Label status;
     private final StackLayout stack = new StackLayout();
     private final DocumentConverter converter = new DocumentConverter();
