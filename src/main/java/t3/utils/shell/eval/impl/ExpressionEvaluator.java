@@ -1,0 +1,191 @@
+package t3.utils.shell.eval.impl;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import org.antlr.v4.runtime.misc.Interval;
+import org.antlr.v4.runtime.tree.ParseTree;
+import org.antlr.v4.runtime.tree.TerminalNode;
+import org.apache.commons.math3.util.Pair;
+import org.bson.BsonRegularExpression;
+import org.bson.BsonTimestamp;
+import org.bson.BsonUndefined;
+import org.bson.Document;
+import org.bson.types.Binary;
+import org.bson.types.Code;
+import org.bson.types.Decimal128;
+import org.bson.types.MaxKey;
+import org.bson.types.MinKey;
+import org.bson.types.ObjectId;
+import org.bson.types.Symbol;
+
+import com.mongodb.DBRef;
+
+import app.utils.StringHelper;
+import app.utils.StyleUtil;
+import app.utils.document.ArrayField;
+import app.utils.document.CompositeField;
+import app.utils.document.DocumentField;
+import app.utils.document.DocumentNode;
+import app.utils.document.FieldType;
+import t3.utils.error.EvaluationException;
+import t3.utils.shell.grammar.ShellParser;
+import t3.utils.shell.grammar.tree.AdditiveExpressionNode;
+import t3.utils.shell.grammar.tree.ArgumentsExpressionNode;
+import t3.utils.shell.grammar.tree.ArrayLiteralNode;
+import t3.utils.shell.grammar.tree.ExpressionListNode;
+import t3.utils.shell.grammar.tree.IdentifierExpressionNode;
+import t3.utils.shell.grammar.tree.LiteralExpressionNode;
+import t3.utils.shell.grammar.tree.NewExpressionNode;
+import t3.utils.shell.grammar.tree.ObjectLiteralNode;
+import t3.utils.shell.grammar.tree.PropertyNode;
+import t3.utils.shell.grammar.tree.SingleExpressionNode;
+import t3.utils.shell.grammar.tree.TermNode;
+import t3.utils.shell.grammar.tree.UnaryMinusExpressionNode;
+
+/**
+ * Evaluates shell values: literals, documents, arrays, + and -, and the shell's value
+ * constructors. bson's JSON reader reads the literals and the constructors it knows; DBRef is
+ * made here and its collection recorded as referenced.
+ */
+public class ExpressionEvaluator {
+
+  /**
+   * The identifiers and constructors bson's JSON reader reads.
+   */
+  private static final Set<String> readerForms = Set.of("ObjectId", "ISODate", "Date", "NumberInt", "NumberLong",
+      "NumberDecimal", "Timestamp", "BinData", "HexData", "UUID", "RegExp", "DBPointer", "MinKey", "MaxKey",
+      "undefined", "NaN", "Infinity");
+
+  private static final Map<Class, FieldType> fieldTypes = Map.ofEntries(Map.entry(String.class, FieldType.STRING),
+      Map.entry(Integer.class, FieldType.NUMBER_INT), Map.entry(Long.class, FieldType.NUMBER_LONG),
+      Map.entry(Double.class, FieldType.NUMBER), Map.entry(Decimal128.class, FieldType.NUMBER_DECIMAL),
+      Map.entry(Boolean.class, FieldType.BOOLEAN), Map.entry(Date.class, FieldType.DATE),
+      Map.entry(ObjectId.class, FieldType.OBJECT_ID), Map.entry(BsonTimestamp.class, FieldType.TIMESTAMP),
+      Map.entry(Binary.class, FieldType.BINARY), Map.entry(UUID.class, FieldType.UUID),
+      Map.entry(MinKey.class, FieldType.MIN_KEY), Map.entry(MaxKey.class, FieldType.MAX_KEY),
+      Map.entry(DBRef.class, FieldType.DBREF), Map.entry(BsonRegularExpression.class, FieldType.REGEX),
+      Map.entry(BsonUndefined.class, FieldType.UNDEFINED), Map.entry(Code.class, FieldType.CODE),
+      Map.entry(Symbol.class, FieldType.SYMBOL));
+
+  /**
+   * Evaluates a document literal into a document tree. Returns the collections its DBRef values
+   * name and the tree, marked read-only and expanded as asked.
+   */
+  public Pair<Set<String>, DocumentField> evaluate(String text, boolean readOnly, boolean expanded)
+      throws EvaluationException {
+    final ExpressionListNode expressions = ShellParser.parse(text).expressionSequence().expressionAtom().expressionList();
+    if (expressions.expressions().size() != 1 || !(expressions.expression(0) instanceof ObjectLiteralNode)) {
+      throw new EvaluationException("Not a document: " + text);
+    }
+    final Set<String> references = new LinkedHashSet<>();
+    final Document document = (Document) evaluate(expressions.expression(0), references);
+    final DocumentField root = new DocumentField();
+    for (Map.Entry<String, Object> entry : document.entrySet()) {
+      root.addField(toNode(entry.getKey(), entry.getValue()));
+    }
+    root.setReadOnly(readOnly);
+    root.bII = expanded;
+    return new Pair<>(references, root);
+  }
+
+  /**
+   * The value of one expression; documents are org.bson.Document, arrays lists. The collections
+   * of DBRef values are added to references.
+   */
+  public Object evaluate(SingleExpressionNode node, Set<String> references) throws EvaluationException {
+    if (node instanceof ObjectLiteralNode) {
+      final Document document = new Document();
+      for (PropertyNode property : ((ObjectLiteralNode) node).properties()) {
+        document.put(StringHelper.unescape(StyleUtil.unquote(property.key())), evaluate(property.value(), references));
+      }
+      return document;
+    } else if (node instanceof ArrayLiteralNode) {
+      final List list = new ArrayList();
+      for (SingleExpressionNode element : ((ArrayLiteralNode) node).elements()) {
+        list.add(evaluate(element, references));
+      }
+      return list;
+    } else if (node instanceof AdditiveExpressionNode) {
+      return add(node, references);
+    } else if (node instanceof NewExpressionNode && isCallOf(((NewExpressionNode) node).construction(), "DBRef")) {
+      return evaluate(((NewExpressionNode) node).construction(), references);
+    } else if (isCallOf(node, "DBRef")) {
+      final List<TermNode> arguments = ((ArgumentsExpressionNode) node).callArguments().arguments();
+      if (arguments.size() != 2) {
+        throw new EvaluationException("DBRef takes a collection and an id: " + rawText(node));
+      }
+      final String collection = StyleUtil.asString(evaluate(arguments.get(0).value(), references));
+      references.add(collection);
+      return new DBRef(collection, evaluate(arguments.get(1).value(), references));
+    } else if (node instanceof LiteralExpressionNode || node instanceof UnaryMinusExpressionNode
+        || node instanceof NewExpressionNode || readerForms.contains(node.getText())
+        || node instanceof ArgumentsExpressionNode && readerForms.contains(((ArgumentsExpressionNode) node).callee().getText())) {
+      try {
+        return Document.parse("{v:" + rawText(node) + "}").get("v");
+      } catch (RuntimeException e) {
+        throw new EvaluationException("Cannot evaluate " + rawText(node) + ": " + e.getMessage(), e);
+      }
+    } else if (node instanceof IdentifierExpressionNode) {
+      throw new EvaluationException("Unknown identifier " + node.getText());
+    }
+    throw new EvaluationException("Cannot evaluate " + rawText(node));
+  }
+
+  /**
+   * + concatenates when either side is a string and adds numbers otherwise; - subtracts numbers.
+   */
+  private Object add(SingleExpressionNode node, Set<String> references) throws EvaluationException {
+    Object result = null;
+    String operator = null;
+    for (ParseTree child : node.children) {
+      if (child instanceof TerminalNode) {
+        operator = child.getText();
+        continue;
+      }
+      final Object value = evaluate((SingleExpressionNode) child, references);
+      if (operator == null) {
+        result = value;
+      } else if (operator.equals("+") && (result instanceof String || value instanceof String)) {
+        result = String.valueOf(result) + value;
+      } else if (result instanceof Number && value instanceof Number) {
+        final double right = ((Number) value).doubleValue();
+        result = ((Number) result).doubleValue() + (operator.equals("+") ? right : -right);
+      } else {
+        throw new EvaluationException("Cannot evaluate " + rawText(node));
+      }
+    }
+    return result;
+  }
+
+  private static boolean isCallOf(SingleExpressionNode node, String name) {
+    return node instanceof ArgumentsExpressionNode && name.equals(((ArgumentsExpressionNode) node).callee().getText());
+  }
+
+  private static String rawText(SingleExpressionNode node) {
+    return node.start.getInputStream().getText(new Interval(node.start.getStartIndex(), node.stop.getStopIndex()));
+  }
+
+  private static DocumentNode toNode(String name, Object value) {
+    if (value instanceof Map) {
+      final CompositeField field = new CompositeField(name);
+      for (Map.Entry<String, Object> entry : ((Map<String, Object>) value).entrySet()) {
+        field.addField(toNode(entry.getKey(), entry.getValue()));
+      }
+      return field;
+    } else if (value instanceof List) {
+      final ArrayField field = new ArrayField(name);
+      int index = 0;
+      for (Object element : (List) value) {
+        field.addField(toNode(String.valueOf(index++), element));
+      }
+      return field;
+    }
+    return new DocumentNode(name, value == null ? FieldType.NULL : fieldTypes.getOrDefault(value.getClass(), FieldType.UNKNOWN), value);
+  }
+}

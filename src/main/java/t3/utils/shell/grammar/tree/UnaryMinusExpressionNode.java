@@ -1,0 +1,7 @@
+package t3.utils.shell.grammar.tree;
+
+/**
+ * A negated expression, -operand.
+ */
+public class UnaryMinusExpressionNode extends SingleExpressionNode {
+}
