@@ -14,7 +14,13 @@ import app.utils.document.DocumentNode;
  */
 public class ValueConverter {
 
-  public static Document convertComposite(CompositeField field) {
+  /**
+   * An array field, being a composite too, gives its list.
+   */
+  public static Object convertComposite(CompositeField field) {
+    if (field instanceof ArrayField) {
+      return convertArray((ArrayField) field);
+    }
     final Document document = new Document();
     for (DocumentNode child : (List<DocumentNode>) field.getFields()) {
       document.put(child.getName(), convert(child));
@@ -31,9 +37,7 @@ public class ValueConverter {
   }
 
   private static Object convert(DocumentNode node) {
-    if (node instanceof ArrayField) {
-      return convertArray((ArrayField) node);
-    } else if (node instanceof CompositeField) {
+    if (node instanceof CompositeField) {
       return convertComposite((CompositeField) node);
     }
     return node.getValue();

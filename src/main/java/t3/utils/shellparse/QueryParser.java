@@ -377,7 +377,7 @@ public class QueryParser {
 
     referencedCollections.addAll((Collection) p.getFirst());
     final DocumentField tokenValue = (DocumentField) p.getSecond();
-    final DocumentNode valueNode = tokenValue.getField("result");
+    final DocumentNode valueNode = tokenValue.findField("result");
     final Object result;
     // Composite and array values are converted. Any other node returns its value unchanged.
     if (valueNode instanceof CompositeField) {
