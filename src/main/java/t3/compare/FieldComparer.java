@@ -108,7 +108,10 @@ public class FieldComparer {
   }
 
   private static Boolean and(Boolean result, Boolean next) {
-    return next == null ? result : result == null ? next : result && next;
+    if (next == null || result == null) {
+      return next == null ? result : next;
+    }
+    return result && next;
   }
 
   private static DocumentNode find(List<DocumentNode> nodes, String name) {
