@@ -68,6 +68,9 @@ public class FieldComparer {
     if (!source.isScalar() && !target.isScalar()
         && (source.getType() == FieldType.ARRAY) == (target.getType() == FieldType.ARRAY)) {
       result = compareChildren(source, target, selected);
+      if (result == null && selected) {
+        result = true;
+      }
     } else if (!selected) {
       result = null;
     } else if (source.isScalar() && target.isScalar()) {
