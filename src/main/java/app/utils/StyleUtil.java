@@ -1,20 +1,43 @@
 package app.utils;
 
+import java.util.Map;
+
+import org.eclipse.jface.preference.JFacePreferences;
+import org.eclipse.jface.resource.ColorRegistry;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.StyledString;
+import org.eclipse.jface.viewers.StyledString.Styler;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.graphics.TextStyle;
 
 /**
  * Helpers for styled label text.
  */
 public final class StyleUtil {
 
+	/**
+	 * Colours of the styles the labels use, for when the theme has not set them
+	 */
+	private static final Map<String, RGB> DEFAULTS = Map.of(
+			JFacePreferences.QUALIFIER_COLOR, new RGB(128, 128, 128),
+			JFacePreferences.COUNTER_COLOR, new RGB(0, 127, 174));
+
 	private StyleUtil() {
 	}
 
 	/**
-	 * The text in the given style, the key of a colour in JFace's colour registry (e.g.
-	 * JFacePreferences.QUALIFIER_COLOR); a null style leaves the text plain.
+	 * The text in the given style: the key of its foreground colour in JFace's colour registry.
 	 */
 	public static StyledString styled(String text, String style) {
-		return new StyledString(text, StyledString.createColorRegistryStyler(style, null));
+		return new StyledString(text, new Styler() {
+			@Override
+			public void applyStyles(TextStyle textStyle) {
+				ColorRegistry colors = JFaceResources.getColorRegistry();
+				if (!colors.hasValueFor(style) && DEFAULTS.containsKey(style)) {
+					colors.put(style, DEFAULTS.get(style));
+				}
+				textStyle.foreground = colors.get(style);
+			}
+		});
 	}
 }
