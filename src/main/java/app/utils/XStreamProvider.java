@@ -7,6 +7,7 @@ import app.compare.FieldMatch;
 import app.utils.document.CompositeField;
 import app.utils.document.DocumentField;
 import app.utils.document.DocumentNode;
+import t3.eldanex.gui.intellishell.model.ScriptJob;
 import t3.utils.docsview.ViewLevelPath;
 
 /**
@@ -26,6 +27,7 @@ public class XStreamProvider {
       ViewLevelPath.registerConverters(xs);
       ComparisonConfigData.registerConverters(xs);
       FieldMatch.registerConverters(xs);
+      ScriptJob.registerConverters(xs);
       xstream = xs;
     }
     return xstream;
