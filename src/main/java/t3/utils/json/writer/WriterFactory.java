@@ -337,7 +337,7 @@ public abstract class WriterFactory
 
 		//writer for mongodb db pointer
 		registry.register(DBRef.class, new Comparison(registry));	
-		registry.register(BsonDbPointer.class, new DbRefWriter(registry));	
+		registry.register(BsonDbPointer.class, new Comparison(registry));	
 
 		//writer for bson types		
 		registry.register(ObjectId.class, new StringValueWriter());
