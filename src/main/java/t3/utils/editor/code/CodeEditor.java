@@ -2,6 +2,7 @@ package t3.utils.editor.code;
 
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.text.Document;
+import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.source.SourceViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
@@ -20,13 +21,14 @@ public class CodeEditor extends Composite {
 
     protected final DataSource dataSource;
     protected final SourceViewer viewer;
+    private final IDocument document = new Document();
 
     public CodeEditor(Composite parent, int style, DataSource dataSource, int mode) {
         super(parent, style);
         this.dataSource = dataSource;
         setLayout(new FillLayout());
         viewer = new SourceViewer(this, null, SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL | SWT.BORDER);
-        viewer.setDocument(new Document());
+        viewer.setDocument(document);
         viewer.setEditable((mode & READ_ONLY) == 0);
         viewer.getTextWidget().setFont(JFaceResources.getTextFont());
     }
@@ -39,10 +41,10 @@ public class CodeEditor extends Composite {
      * The document's text; it stays readable after the widget is disposed.
      */
     public String getText() {
-        return viewer.getDocument().get();
+        return document.get();
     }
 
     public void setText(String text) {
-        viewer.getDocument().set(text);
+        document.set(text);
     }
 }
