@@ -82,6 +82,13 @@ class IntelliShellSourceDialogTest {
             viewer.setSelection(new StructuredSelection(new Object[] { fullRoot, shop.getData() }));
             assertFalse(dialog.okButton.isEnabled());
             dialog.close();
+
+            IntelliShellSourceDialog fresh = new IntelliShellSourceDialog(new Shell(Display.getDefault()), null);
+            fresh.setBlockOnOpen(false);
+            fresh.open();
+            assertTrue(fresh.connectionTree.getViewer().getStructuredSelection().isEmpty());
+            assertFalse(fresh.okButton.isEnabled());
+            fresh.close();
         } finally {
             empty.shutdownNow();
             full.shutdownNow();
