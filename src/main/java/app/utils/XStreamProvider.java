@@ -2,9 +2,12 @@ package app.utils;
 
 import com.thoughtworks.xstream.XStream;
 
+import app.compare.ComparisonConfigData;
+import app.compare.FieldMatch;
 import app.utils.document.CompositeField;
 import app.utils.document.DocumentField;
 import app.utils.document.DocumentNode;
+import t3.eldanex.gui.intellishell.model.ScriptJob;
 import t3.utils.docsview.ViewLevelPath;
 
 /**
@@ -22,6 +25,9 @@ public class XStreamProvider {
       CompositeField.registerConverters(xs);
       DocumentField.registerConverters(xs);
       ViewLevelPath.registerConverters(xs);
+      ComparisonConfigData.registerConverters(xs);
+      FieldMatch.registerConverters(xs);
+      ScriptJob.registerConverters(xs);
       xstream = xs;
     }
     return xstream;

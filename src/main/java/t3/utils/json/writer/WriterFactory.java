@@ -24,7 +24,7 @@ import org.bson.types.Symbol;
 
 import app.utils.document.ArrayField;
 import app.utils.document.CompositeField;
-import app.utils.document.Document;
+import org.bson.Document;
 import app.utils.document.DocumentField;
 import app.utils.document.DocumentNode;
 import t3.utils.json.schema.Schema;
@@ -337,7 +337,7 @@ public abstract class WriterFactory
 
 		//writer for mongodb db pointer
 		registry.register(DBRef.class, new Comparison(registry));	
-		registry.register(BsonDbPointer.class, new DbRefWriter(registry));	
+		registry.register(BsonDbPointer.class, new Comparison(registry));	
 
 		//writer for bson types		
 		registry.register(ObjectId.class, new StringValueWriter());
