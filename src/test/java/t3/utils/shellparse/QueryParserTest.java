@@ -92,12 +92,12 @@ class QueryParserTest {
     final ArgumentsExpressionNode call = (ArgumentsExpressionNode) parse("f({a: NumberInt(1)}, x)")
         .expressionSequence().expressionAtom().expressionList().expression(0);
     final TermNode document = call.callArguments().argument(0);
-    assertEquals("{\"a\": 1}", QueryParser.evaluateOrRaw("{a: NumberInt(1)}", document));
+    assertEquals("{\n\t\"a\" : NumberInt(1)\n}", QueryParser.evaluateOrRaw("{a: NumberInt(1)}", document));
     assertEquals("x", QueryParser.evaluateOrRaw("  x\n", call.callArguments().argument(1)));
-    assertEquals("ObjectId(\"5f1d7f6c2a4b3c0012345678\"), 2",
+    assertEquals("ObjectId(\"5f1d7f6c2a4b3c0012345678\"), NumberInt(2)",
         QueryParser.evaluateExpressionOrRaw("", parse("ObjectId('5f1d7f6c2a4b3c0012345678'), 2"), false));
-    assertEquals("{\"$oid\": \"5f1d7f6c2a4b3c0012345678\"}",
-        QueryParser.evaluateExpressionOrRaw("", parse("ObjectId('5f1d7f6c2a4b3c0012345678')"), true));
+    assertEquals("{ \"_id\" : { \"$oid\" : \"5f1d7f6c2a4b3c0012345678\" }, \"r\" : { \"$ref\" : \"u\", \"$id\" : 7 } }",
+        QueryParser.evaluateExpressionOrRaw("", parse("{_id: ObjectId('5f1d7f6c2a4b3c0012345678'), r: DBRef('u', 7)}"), true));
     assertEquals("db.c.find( { } )", QueryParser.evaluateExpressionOrRaw("db.c.find(\n  { }\n)", parse("db.c.find({})"), false));
   }
 

@@ -4,18 +4,17 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import org.bson.Document;
-import org.bson.json.JsonMode;
-import org.bson.json.JsonWriterSettings;
-
+import app.utils.WriteMode;
 import t3.utils.error.EvaluationException;
+import t3.utils.json.writer.WriterFactory;
 import t3.utils.shell.eval.impl.ExpressionEvaluator;
 import t3.utils.shell.grammar.tree.ExpressionStatementNode;
 import t3.utils.shell.grammar.tree.SingleExpressionNode;
 import t3.utils.shell.grammar.tree.TermNode;
 
 /**
- * Formats shell expressions as the text of their evaluated values.
+ * Formats shell expressions as the text of their evaluated values, written by the default
+ * (shell) writer or, in JSON mode, as one line of relaxed extended JSON.
  */
 public class ExpressionFormatter {
 
@@ -37,8 +36,8 @@ public class ExpressionFormatter {
 
   private static String format(SingleExpressionNode expression, boolean jsonMode) throws EvaluationException {
     final Object value = new ExpressionEvaluator().evaluate(expression, new HashSet<>());
-    final String json = new Document("v", value)
-        .toJson(JsonWriterSettings.builder().outputMode(jsonMode ? JsonMode.RELAXED : JsonMode.SHELL).build());
-    return json.substring(json.indexOf(':') + 1, json.length() - 1).trim();
+    final StringBuilder builder = new StringBuilder();
+    (jsonMode ? WriterFactory.createCompactWriter(false) : WriterFactory.createDefaultWriter()).write(value, builder, WriteMode.NONE);
+    return builder.toString();
   }
 }
