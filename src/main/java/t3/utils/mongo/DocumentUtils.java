@@ -1,6 +1,7 @@
 package t3.utils.mongo;
 
 import com.google.common.collect.ImmutableMap;
+import com.mongodb.DBRef;
 
 import java.util.Date;
 import java.util.List;
@@ -55,6 +56,7 @@ public final class DocumentUtils {
           .put(MinKey.class, FieldType.MIN_KEY)
           .put(MaxKey.class, FieldType.MAX_KEY)
           .put(BsonUndefined.class, FieldType.UNDEFINED)
+          .put(DBRef.class, FieldType.DBREF)
           .build();
 
   private DocumentUtils() {

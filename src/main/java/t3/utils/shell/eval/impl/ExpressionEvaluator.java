@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -12,28 +11,18 @@ import org.antlr.v4.runtime.misc.Interval;
 import org.antlr.v4.runtime.tree.ParseTree;
 import org.antlr.v4.runtime.tree.TerminalNode;
 import org.apache.commons.math3.util.Pair;
-import org.bson.BsonRegularExpression;
-import org.bson.BsonTimestamp;
-import org.bson.BsonUndefined;
 import org.bson.Document;
-import org.bson.types.Binary;
-import org.bson.types.Code;
-import org.bson.types.Decimal128;
 import org.bson.types.MaxKey;
 import org.bson.types.MinKey;
 import org.bson.types.ObjectId;
-import org.bson.types.Symbol;
 
 import com.mongodb.DBRef;
 
 import app.utils.StringHelper;
 import app.utils.StyleUtil;
-import app.utils.document.ArrayField;
-import app.utils.document.CompositeField;
 import app.utils.document.DocumentField;
-import app.utils.document.DocumentNode;
-import app.utils.document.FieldType;
 import t3.utils.error.EvaluationException;
+import t3.utils.mongo.DocumentUtils;
 import t3.utils.shell.grammar.ShellParser;
 import t3.utils.shell.grammar.tree.AdditiveExpressionNode;
 import t3.utils.shell.grammar.tree.ArgumentsExpressionNode;
@@ -62,16 +51,6 @@ public class ExpressionEvaluator {
       "NumberDecimal", "Timestamp", "BinData", "HexData", "UUID", "RegExp", "DBPointer", "MinKey", "MaxKey",
       "undefined", "NaN", "Infinity");
 
-  private static final Map<Class, FieldType> fieldTypes = Map.ofEntries(Map.entry(String.class, FieldType.STRING),
-      Map.entry(Integer.class, FieldType.NUMBER_INT), Map.entry(Long.class, FieldType.NUMBER_LONG),
-      Map.entry(Double.class, FieldType.NUMBER), Map.entry(Decimal128.class, FieldType.NUMBER_DECIMAL),
-      Map.entry(Boolean.class, FieldType.BOOLEAN), Map.entry(Date.class, FieldType.DATE),
-      Map.entry(ObjectId.class, FieldType.OBJECT_ID), Map.entry(BsonTimestamp.class, FieldType.TIMESTAMP),
-      Map.entry(Binary.class, FieldType.BINARY), Map.entry(UUID.class, FieldType.UUID),
-      Map.entry(MinKey.class, FieldType.MIN_KEY), Map.entry(MaxKey.class, FieldType.MAX_KEY),
-      Map.entry(DBRef.class, FieldType.DBREF), Map.entry(BsonRegularExpression.class, FieldType.REGEX),
-      Map.entry(BsonUndefined.class, FieldType.UNDEFINED), Map.entry(Code.class, FieldType.CODE),
-      Map.entry(Symbol.class, FieldType.SYMBOL));
 
   /**
    * Evaluates a document literal into a document tree. Returns the collections its DBRef values
@@ -85,10 +64,7 @@ public class ExpressionEvaluator {
     }
     final Set<String> references = new LinkedHashSet<>();
     final Document document = (Document) evaluate(expressions.expression(0), references);
-    final DocumentField root = new DocumentField();
-    for (Map.Entry<String, Object> entry : document.entrySet()) {
-      root.addField(toNode(entry.getKey(), entry.getValue()));
-    }
+    final DocumentField root = DocumentUtils.fromDocument(document);
     root.setReadOnly(readOnly);
     root.bII = expanded;
     return new Pair<>(references, root);
@@ -171,21 +147,4 @@ public class ExpressionEvaluator {
     return node.start.getInputStream().getText(new Interval(node.start.getStartIndex(), node.stop.getStopIndex()));
   }
 
-  private static DocumentNode toNode(String name, Object value) {
-    if (value instanceof Map) {
-      final CompositeField field = new CompositeField(name);
-      for (Map.Entry<String, Object> entry : ((Map<String, Object>) value).entrySet()) {
-        field.addField(toNode(entry.getKey(), entry.getValue()));
-      }
-      return field;
-    } else if (value instanceof List) {
-      final ArrayField field = new ArrayField(name);
-      int index = 0;
-      for (Object element : (List) value) {
-        field.addField(toNode(String.valueOf(index++), element));
-      }
-      return field;
-    }
-    return new DocumentNode(name, value == null ? FieldType.NULL : fieldTypes.getOrDefault(value.getClass(), FieldType.UNKNOWN), value);
-  }
 }
