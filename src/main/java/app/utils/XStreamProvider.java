@@ -25,9 +25,9 @@ public class XStreamProvider {
       CompositeField.registerConverters(xs);
       DocumentField.registerConverters(xs);
       ViewLevelPath.registerConverters(xs);
-      ScriptJob.registerConverters(xs);
       ComparisonConfigData.registerConverters(xs);
       FieldMatch.registerConverters(xs);
+      ScriptJob.registerConverters(xs);
       xstream = xs;
     }
     return xstream;

@@ -5,6 +5,7 @@ import java.util.Set;
 
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.text.Document;
+import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.source.SourceViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
@@ -26,13 +27,14 @@ public class CodeEditor extends Composite {
 
     protected final DataSource dataSource;
     protected final SourceViewer viewer;
+    private final IDocument document = new Document();
 
     public CodeEditor(Composite parent, int style, DataSource dataSource, int mode) {
         super(parent, style);
         this.dataSource = dataSource;
         setLayout(new FillLayout());
         viewer = new SourceViewer(this, null, SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL | SWT.BORDER);
-        viewer.setDocument(new Document());
+        viewer.setDocument(document);
         viewer.setEditable((mode & READ_ONLY) == 0);
         viewer.getTextWidget().setFont(JFaceResources.getTextFont());
     }
@@ -45,11 +47,11 @@ public class CodeEditor extends Composite {
      * The document's text; it stays readable after the widget is disposed.
      */
     public String getText() {
-        return viewer.getDocument().get();
+        return document.get();
     }
 
     public void setText(String text) {
-        viewer.getDocument().set(text);
+        document.set(text);
     }
 
     /**
@@ -65,10 +67,11 @@ public class CodeEditor extends Composite {
     }
 
     /**
-     * Starts the editor over on the text, with nothing to undo.
+     * Starts the editor over on the text, with the caret at the top.
      */
     public void setBaseText(String text) {
-        viewer.setDocument(new Document(text));
+        setText(text);
+        viewer.setSelectedRange(0, 0);
     }
 
     /**
