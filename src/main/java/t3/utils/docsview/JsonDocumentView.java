@@ -172,7 +172,7 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
                     // ObjectId nodes lacking a start or end offset get no region.
                     if (startOffset != null && endOffset != null) {
                         // Regions hold start and length, e.g. start 10 and end 34 give length 24.
-                        objectIdRanges.put(new Region(offset + startOffset, endOffset - startOffset), objectIdNode);
+                        objectIdRanges.put(new Region(offset + prefix.length() + startOffset, endOffset - startOffset), objectIdNode);
                     }
                 }
                 

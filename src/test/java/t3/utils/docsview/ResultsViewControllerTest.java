@@ -207,6 +207,7 @@ class ResultsViewControllerTest {
         for (int i = 3; i < 123; i++) {
             people.insertOne(new Document("name", "n" + i));
         }
+        view.pager.loadPage(0, view.pager.pageSize);
         press(shell, ">|");
         assertEquals(100, view.pager.pageInfo.getStart());
         assertEquals(23, page().size());
