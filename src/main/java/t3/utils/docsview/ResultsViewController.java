@@ -16,6 +16,8 @@ import org.bson.json.JsonWriterSettings;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.layout.GridLayoutFactory;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
 import org.eclipse.swt.dnd.Clipboard;
@@ -195,13 +197,13 @@ public class ResultsViewController implements DocumentActions {
     @Override
     public void showTreeView() {
         show(views.tree, ViewMode.TREE);
-        views.tree.viewer.setSelection(new org.eclipse.jface.viewers.StructuredSelection(selectionBeforeSwitch), true);
+        views.tree.viewer.setSelection(new StructuredSelection(selectionBeforeSwitch), true);
     }
 
     @Override
     public void showTableView() {
         show(views.table, ViewMode.TABLE);
-        views.table.viewer.setSelection(new org.eclipse.jface.viewers.StructuredSelection(selectionBeforeSwitch), true);
+        views.table.viewer.setSelection(new StructuredSelection(selectionBeforeSwitch), true);
     }
 
     @Override
@@ -251,7 +253,7 @@ public class ResultsViewController implements DocumentActions {
     String openCodeViewer(String text, int mode) {
         final CodeViewerDialog dialog = new CodeViewerDialog(control.getShell(), null, mode);
         dialog.setText(text);
-        return dialog.open() == org.eclipse.jface.window.Window.OK ? dialog.getText() : null;
+        return dialog.open() == Window.OK ? dialog.getText() : null;
     }
 
     private boolean confirm(String question) {
