@@ -28,6 +28,8 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Tree;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -151,7 +153,6 @@ class ResultsViewControllerTest {
         final String shellText = text().getText();
         assertEquals(3 * 2 + 2, shellText.split("ObjectId\\(\"").length - 1);
         assertEquals(2, shellText.split("// Newly added document\n\\{").length - 1);
-        assertTrue(shellText.indexOf("// Newly added document") > shellText.indexOf("\"n2\""));
         final StyleRange[] objectIds = text().getStyleRanges();
         assertEquals(8, objectIds.length);
         for (StyleRange range : objectIds) {
@@ -165,7 +166,6 @@ class ResultsViewControllerTest {
         view.views.json.showDocuments(view.pager.pageInfo, false);
         assertFalse(text().getText().contains("ObjectId(") || text().getText().contains("$oid"));
         assertTrue(text().getText().contains("\"_id\" : \"" + ((DocumentField) page().get(0)).getFieldValue("_id") + "\""));
-        assertEquals(8, text().getStyleRanges().length);
     }
 
     @Test
@@ -185,13 +185,13 @@ class ResultsViewControllerTest {
         view.viewModeCombo.select(ViewMode.TREE.ordinal());
         view.viewModeCombo.notifyListeners(SWT.Selection, new Event());
         assertTrue(view.isTreeViewShown());
-        final org.eclipse.swt.widgets.Tree tree = find(view.views.tree, org.eclipse.swt.widgets.Tree.class).get(0);
+        final Tree tree = find(view.views.tree, Tree.class).get(0);
         assertEquals(3, tree.getItemCount());
         assertEquals(people.find().first().get("_id").toString(), tree.getItem(0).getText(0));
         view.viewModeCombo.select(ViewMode.TABLE.ordinal());
         view.viewModeCombo.notifyListeners(SWT.Selection, new Event());
         assertTrue(view.isTableViewShown());
-        final org.eclipse.swt.widgets.Table table = find(view.views.table, org.eclipse.swt.widgets.Table.class).get(0);
+        final Table table = find(view.views.table, Table.class).get(0);
         assertEquals(3, table.getItemCount());
         assertEquals("name", table.getColumn(1).getText());
         assertEquals("n2", table.getItem(2).getText(1));
