@@ -170,6 +170,13 @@ class ResultsViewControllerTest {
 
     @Test
     void selectionPicksDocumentsAndCopyPutsThemOnTheClipboard() {
+        final org.eclipse.swt.graphics.Point n2 = text().getLocationAtOffset(text().getText().indexOf("\"n2\""));
+        final Event rightClick = new Event();
+        rightClick.button = 3;
+        rightClick.x = n2.x + 3;
+        rightClick.y = n2.y + 3;
+        text().notifyListeners(SWT.MouseDown, rightClick);
+        assertEquals(List.of(page().get(2)), view.views.json.getSelectedDocuments());
         final int second = text().getText().indexOf("\"n1\"");
         view.views.json.getEditor().getViewer().setSelectedRange(second, 0);
         assertEquals(List.of(page().get(1)), view.views.json.getSelectedDocuments());
