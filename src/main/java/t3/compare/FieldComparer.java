@@ -68,6 +68,9 @@ public class FieldComparer {
     if (!source.isScalar() && !target.isScalar()
         && (source.getType() == FieldType.ARRAY) == (target.getType() == FieldType.ARRAY)) {
       result = compareChildren(source, target, selected);
+      if (result == null && selected) {
+        result = true;
+      }
     } else if (!selected) {
       result = null;
     } else if (source.isScalar() && target.isScalar()) {
@@ -108,7 +111,10 @@ public class FieldComparer {
   }
 
   private static Boolean and(Boolean result, Boolean next) {
-    return next == null ? result : result == null ? next : result && next;
+    if (next == null || result == null) {
+      return next == null ? result : next;
+    }
+    return result && next;
   }
 
   private static DocumentNode find(List<DocumentNode> nodes, String name) {

@@ -16,6 +16,8 @@ import org.bson.json.JsonWriterSettings;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.layout.GridLayoutFactory;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
 import org.eclipse.swt.dnd.Clipboard;
@@ -62,7 +64,7 @@ public class ResultsViewController implements DocumentActions {
     final ToggleButton followReferenceButton;
     final ExplainView explainView;
     private final Composite control;
-    private final Combo viewModeCombo;
+    final Combo viewModeCombo;
     private final Label status;
     private final StackLayout stack = new StackLayout();
     private final DocumentConverter converter = new DocumentConverter();
@@ -113,7 +115,7 @@ public class ResultsViewController implements DocumentActions {
         pager = new Pager(bar, this);
         status = new Label(bar, SWT.NONE);
         GridLayoutFactory.fillDefaults().numColumns(bar.getChildren().length).margins(4, 2).applyTo(bar);
-        GridDataFactory.fillDefaults().grab(true, false).applyTo(status);
+        GridDataFactory.fillDefaults().grab(true, false).align(SWT.FILL, SWT.CENTER).applyTo(status);
 
         final Composite stackParent = new Composite(control, SWT.NONE);
         GridDataFactory.fillDefaults().grab(true, true).applyTo(stackParent);
@@ -195,13 +197,13 @@ public class ResultsViewController implements DocumentActions {
     @Override
     public void showTreeView() {
         show(views.tree, ViewMode.TREE);
-        views.tree.viewer.setSelection(new org.eclipse.jface.viewers.StructuredSelection(selectionBeforeSwitch), true);
+        views.tree.viewer.setSelection(new StructuredSelection(selectionBeforeSwitch), true);
     }
 
     @Override
     public void showTableView() {
         show(views.table, ViewMode.TABLE);
-        views.table.viewer.setSelection(new org.eclipse.jface.viewers.StructuredSelection(selectionBeforeSwitch), true);
+        views.table.viewer.setSelection(new StructuredSelection(selectionBeforeSwitch), true);
     }
 
     @Override
@@ -251,7 +253,7 @@ public class ResultsViewController implements DocumentActions {
     String openCodeViewer(String text, int mode) {
         final CodeViewerDialog dialog = new CodeViewerDialog(control.getShell(), null, mode);
         dialog.setText(text);
-        return dialog.open() == org.eclipse.jface.window.Window.OK ? dialog.getText() : null;
+        return dialog.open() == Window.OK ? dialog.getText() : null;
     }
 
     private boolean confirm(String question) {
@@ -380,9 +382,7 @@ public class ResultsViewController implements DocumentActions {
 
     /** The first DBRef in the node and below it: a DBRef value or a document with $ref and $id. */
     private static DBRef findReference(DocumentNode node) {
-        final List<DocumentNode> nodes = new ArrayList<>(List.of(node));
-        nodes.addAll(node.getDescendants());
-        for (DocumentNode candidate : nodes) {
+        for (DocumentNode candidate : (List<DocumentNode>) node.getDescendants()) {
             if (candidate.getValue() instanceof DBRef) {
                 return (DBRef) candidate.getValue();
             }
