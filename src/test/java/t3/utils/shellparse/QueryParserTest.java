@@ -50,7 +50,7 @@ class QueryParserTest {
   void createsQueryWithEvaluatedCallChain() throws Exception {
     final ParsedQuery query = new QueryParser().createQuery(parse(
         "db.orders.find({_id: ObjectId('5f1d7f6c2a4b3c0012345678'), n: NumberLong(3), d: ISODate('2020-01-02T00:00:00Z'),"
-            + " tags: ['a', 'b'], o: {x: -1.5}, r: DBRef('users', 7)}, {_id: 0}).sort({n: -1}).limit(5)")).get();
+            + " tags: ['a', 'b'], o: {x: -1.5}, r: DBRef('users', 7), s: DBRef('users', 8, 'shop')}, {_id: 0}).sort({n: -1}).limit(5)")).get();
     assertEquals("db", query.database());
     assertEquals("orders", query.collection());
     assertEquals(List.of("find", "sort", "limit"), query.callChain().stream().map(c -> c.name()).toList());
@@ -61,6 +61,7 @@ class QueryParserTest {
     assertEquals(List.of("a", "b"), filter.get("tags"));
     assertEquals(new Document("x", -1.5), filter.get("o"));
     assertEquals(new DBRef("users", 7), filter.get("r"));
+    assertEquals(new DBRef("shop", "users", 8), filter.get("s"));
     assertEquals(new Document("_id", 0), query.callChain().get(0).arguments()[1]);
     assertArrayEquals(new Object[] {5}, query.callChain().get(2).arguments());
     assertTrue(query.referencedCollections().contains("users"));

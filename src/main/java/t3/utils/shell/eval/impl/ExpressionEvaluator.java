@@ -1,20 +1,15 @@
 package t3.utils.shell.eval.impl;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
 
 import org.antlr.v4.runtime.misc.Interval;
 import org.antlr.v4.runtime.tree.ParseTree;
 import org.antlr.v4.runtime.tree.TerminalNode;
 import org.apache.commons.math3.util.Pair;
 import org.bson.Document;
-import org.bson.types.MaxKey;
-import org.bson.types.MinKey;
-import org.bson.types.ObjectId;
 
 import com.mongodb.DBRef;
 
@@ -93,12 +88,14 @@ public class ExpressionEvaluator {
       return evaluate(((NewExpressionNode) node).construction(), references);
     } else if (isCallOf(node, "DBRef")) {
       final List<TermNode> arguments = ((ArgumentsExpressionNode) node).callArguments().arguments();
-      if (arguments.size() != 2) {
-        throw new EvaluationException("DBRef takes a collection and an id: " + rawText(node));
+      if (arguments.size() != 2 && arguments.size() != 3) {
+        throw new EvaluationException("DBRef takes a collection, an id and optionally a database: " + rawText(node));
       }
       final String collection = StyleUtil.asString(evaluate(arguments.get(0).value(), references));
       references.add(collection);
-      return new DBRef(collection, evaluate(arguments.get(1).value(), references));
+      final Object id = evaluate(arguments.get(1).value(), references);
+      return arguments.size() == 2 ? new DBRef(collection, id)
+          : new DBRef(StyleUtil.asString(evaluate(arguments.get(2).value(), references)), collection, id);
     } else if (node instanceof LiteralExpressionNode || node instanceof UnaryMinusExpressionNode
         || node instanceof NewExpressionNode || readerForms.contains(node.getText())
         || node instanceof ArgumentsExpressionNode && readerForms.contains(((ArgumentsExpressionNode) node).callee().getText())) {
