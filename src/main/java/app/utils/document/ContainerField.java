@@ -2,8 +2,8 @@ package app.utils.document;
 
 import com.google.common.collect.Lists;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * A node that holds child fields. Its children, child lookup and count come from its fields.
@@ -59,20 +59,10 @@ public abstract class ContainerField
      */
     public List findFieldsOfType( FieldType type )
     {
-        List list = new ArrayList();
-
-        for ( DocumentNode f : (List<DocumentNode>) getFields() )
-        {
-            if ( f.getType() == type )
-            {
-                list.add( f );
-            }
-            if ( f instanceof ContainerField )
-            {
-                list.addAll( ((ContainerField) f).findFieldsOfType( type ) );
-            }
-        }
-
-        return list;
+        // getDescendants() starts with this container itself.
+        return (List) ((List<DocumentNode>) getDescendants()).stream()
+                                              .skip( 1 )
+                                              .filter( f -> f.getType() == type )
+                                              .collect( Collectors.toList() );
     }
 }
