@@ -8,7 +8,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.eclipse.jface.preference.JFacePreferences;
 import org.eclipse.jface.viewers.StyledString;
 
-import app.utils.StyleUtil;
+import t3.eldanex.gui.intellishell.model.SourcePathInfo;
 
 /**
  * A data source at one level of the connection tree: a connection, a database or a collection.
@@ -47,10 +47,6 @@ public class SourceNode implements DataSource {
 		default:
 			return new SourceNode(type, id, connection, database, (String) map.get("collectionName"));
 		}
-	}
-
-	public SourceType getType() {
-		return type;
 	}
 
 	@Override
@@ -103,15 +99,6 @@ public class SourceNode implements DataSource {
 
 	@Override
 	public StyledString toStyledString() {
-		StyledString text = new StyledString(StringUtils.defaultString(connectionName));
-
-		if (StringUtils.isNotBlank(databaseName)) {
-			text.append(" > ").append(StyleUtil.styled(databaseName, getDatabaseStyle()));
-
-			if (StringUtils.isNotBlank(collectionName)) {
-				text.append(" > ").append(StyleUtil.styled(collectionName, getCollectionStyle()));
-			}
-		}
-		return text;
+		return new SourcePathInfo(this).describeStyled();
 	}
 }
