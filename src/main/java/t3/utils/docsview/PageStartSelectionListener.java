@@ -13,9 +13,9 @@ class PageStartSelectionListener extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent event) {
         int totalDocumentsCount = this.pager.pageInfo.getTotalCount();
-        // Rounds the total down to a multiple of the page size, e.g. 95 documents with page size
-        // 20 start at 80.
-        int newStart = Math.max(0, totalDocumentsCount / this.pager.pageSize * this.pager.pageSize);
+        // Start of the page that holds the last document, e.g. 95 documents with page size 20
+        // start at 80, and 100 documents also at 80.
+        int newStart = Math.max(0, (totalDocumentsCount - 1) / this.pager.pageSize * this.pager.pageSize);
         this.pager.loadPage(newStart, this.pager.pageSize);
     }
 }

@@ -296,15 +296,13 @@ public class ResultsViewController implements DocumentActions {
     public void insertDocument() {
         final String edited = openCodeViewer("{\n}", 2);
         if (edited != null) {
-            insert(List.of(Document.parse(edited)));
+            change(() -> insert(List.of(Document.parse(edited))));
         }
     }
 
     private void insert(List<Document> documents) {
-        change(() -> {
-            collection.insertMany(documents);
-            documents.forEach(d -> addedIds.add(d.get("_id")));
-        });
+        collection.insertMany(documents);
+        documents.forEach(d -> addedIds.add(d.get("_id")));
     }
 
     /** Inserts the documents of the clipboard's JSON text, written one after the other. */
@@ -327,7 +325,7 @@ public class ResultsViewController implements DocumentActions {
             return;
         }
         if (!documents.isEmpty()) {
-            insert(documents);
+            change(() -> insert(documents));
         }
     }
 
@@ -345,8 +343,10 @@ public class ResultsViewController implements DocumentActions {
         final Document template = new Document("filter", selectionFilter(withSelection)).append("update", new Document("$set", new Document()));
         final String edited = openCodeViewer(template.toJson(SHELL_JSON), 2);
         if (edited != null) {
-            final Document update = Document.parse(edited);
-            change(() -> collection.updateMany((Document) update.get("filter"), (Document) update.get("update")));
+            change(() -> {
+                final Document update = Document.parse(edited);
+                collection.updateMany((Document) update.get("filter"), (Document) update.get("update"));
+            });
         }
     }
 

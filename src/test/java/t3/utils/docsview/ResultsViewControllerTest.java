@@ -219,6 +219,13 @@ class ResultsViewControllerTest {
         assertEquals(100, view.pager.pageInfo.getStart());
         assertEquals(23, page().size());
         assertTrue(text().getText().contains("\"n122\"") && !text().getText().contains("\"n99\""));
+        for (int i = 123; i < 150; i++) {
+            people.insertOne(new Document("name", "n" + i));
+        }
+        view.pager.loadPage(0, view.pager.pageSize);
+        press(shell, ">|");
+        assertEquals(100, view.pager.pageInfo.getStart());
+        assertEquals(50, page().size());
     }
 
     @Test
@@ -260,6 +267,9 @@ class ResultsViewControllerTest {
         item.apply("Insert Document").notifyListeners(SWT.Selection, new Event());
         assertEquals(1, people.countDocuments(Filters.eq("name", "inserted")));
         assertTrue(text().getText().contains("// Newly added document\n{\n\t\"_id\""));
+        answer("{ \"name\" :", IDialogConstants.OK_LABEL);
+        item.apply("Insert Document").notifyListeners(SWT.Selection, new Event());
+        assertEquals(4, people.countDocuments());
 
         answer("{ \"filter\" : { \"name\" : \"n2\" }, \"update\" : { \"$set\" : { \"name\" : \"updated\" } } }", IDialogConstants.OK_LABEL);
         item.apply("Update Documents").notifyListeners(SWT.Selection, new Event());
