@@ -20,7 +20,6 @@ class TreeViewHolder {
 
     final ConnectionTreeViewer connectionTree;
     final Tree treeView;
-    final Button actionsButton;
     final Menu menu;
 
     /**
@@ -35,7 +34,7 @@ class TreeViewHolder {
         treeView = connectionTree.getViewer().getTree();
         connectionTree.getViewer().addDoubleClickListener(e -> navigation.openCollection(selection));
 
-        actionsButton = new Button(parent, SWT.PUSH);
+        Button actionsButton = new Button(parent, SWT.PUSH);
         actionsButton.setText("Actions \u25BE");
         menu = new Menu(actionsButton);
         MenuItem open = new MenuItem(menu, SWT.PUSH);

@@ -10,7 +10,6 @@ import org.bson.BsonType;
 import org.bson.Document;
 import org.bson.codecs.DecoderContext;
 import org.bson.codecs.DocumentCodec;
-import org.bson.json.JsonMode;
 import org.bson.json.JsonReader;
 import org.bson.json.JsonWriterSettings;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -42,6 +41,7 @@ import app.utils.document.DocumentField;
 import app.utils.document.DocumentNode;
 import app.utils.document.DocumentPage;
 import t3.eldanex.gui.menu.MenuAction;
+import t3.utils.app.AppContext;
 import t3.utils.connman.ConnectionInfo;
 import t3.utils.export.ExportFormat;
 import t3.utils.gui.ToggleButton;
@@ -54,7 +54,7 @@ import t3.utils.mongo.DocumentUtils;
  * collection)}, which shows the first page, and lays out {@link #getControl()}.
  */
 public class ResultsViewController implements DocumentActions {
-    private static final JsonWriterSettings SHELL_JSON = JsonWriterSettings.builder().outputMode(JsonMode.SHELL).indent(true).build();
+    private static final JsonWriterSettings SHELL_JSON = AppContext.get().getFormatOptions();
 
     final ConnectionInfo connection;
     final MongoDatabase database;
@@ -376,20 +376,15 @@ public class ResultsViewController implements DocumentActions {
             status.setText("Not found: " + reference.getCollectionName() + " " + reference.getId());
             return;
         }
-        view.setFollowedReference(new ReferenceLink(reference, toField(document)));
+        view.setFollowedReference(new ReferenceLink(toField(document)));
         followReferenceButton.setSelection(false);
     }
 
-    /** The first DBRef in the node and below it: a DBRef value or a document with $ref and $id. */
+    /** The first DBRef value in the node and below it (the driver reads $ref and $id as one). */
     private static DBRef findReference(DocumentNode node) {
         for (DocumentNode candidate : (List<DocumentNode>) node.getDescendants()) {
             if (candidate.getValue() instanceof DBRef) {
                 return (DBRef) candidate.getValue();
-            }
-            final DocumentNode ref = candidate.getChild("$ref");
-            final DocumentNode id = candidate.getChild("$id");
-            if (ref != null && id != null) {
-                return new DBRef(String.valueOf(ref.getValue()), id.getValue());
             }
         }
         return null;

@@ -22,7 +22,7 @@ abstract class ViewerDocumentsView extends Composite implements DocumentsView {
     final DocumentActions actions;
     StructuredViewer viewer;
     private DocumentPage page;
-    private ReferenceLink followedReference;
+    ReferenceLink followedReference;
 
     ViewerDocumentsView(Composite parent, DocumentActions actions) {
         super(parent, SWT.NONE);
@@ -53,10 +53,6 @@ abstract class ViewerDocumentsView extends Composite implements DocumentsView {
     public void setFollowedReference(ReferenceLink reference) {
         this.followedReference = reference;
         refresh();
-    }
-
-    public ReferenceLink getFollowedReference() {
-        return followedReference;
     }
 
     private void refresh() {

@@ -13,10 +13,6 @@ public class ExplainResult {
         this.document = document;
     }
 
-    public Document getDocument() {
-        return document;
-    }
-
     /** The answer as indented JSON. */
     public String toJson() {
         return document.toJson(JsonWriterSettings.builder().indent(true).build());

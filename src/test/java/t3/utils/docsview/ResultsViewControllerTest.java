@@ -237,11 +237,11 @@ class ResultsViewControllerTest {
         view.showTreeView();
         view.views.tree.viewer.setSelection(new StructuredSelection(page().get(1)));
         view.followReference();
-        assertEquals("Springfield", view.views.tree.getFollowedReference().getDocument().getFieldValue("name"));
+        assertEquals("Springfield", view.views.tree.followedReference.document.getFieldValue("name"));
         assertFalse(view.followReferenceButton.getSelection());
         view.followReferenceButton.setSelection(true);
         view.followReferenceButton.notifyListeners(SWT.Selection, new Event());
-        assertNull(view.views.tree.getFollowedReference());
+        assertNull(view.views.tree.followedReference);
         assertEquals(3, ((List) view.views.tree.viewer.getInput()).size());
     }
 

@@ -18,20 +18,18 @@ import t3.utils.export.source.DataSource;
 
 /**
  * The program's code editor: a JFace source viewer over a document, in a composite of its own.
- * Bit 0 of the mode makes it read only. The data source is the connection or database the code
- * belongs to, kept for subclasses.
+ * Bit 0 of the mode makes it read only. The data source, the connection or database the code
+ * belongs to, is not needed to show or edit the text.
  */
 public class CodeEditor extends Composite {
 
     public static final int READ_ONLY = 1;
 
-    protected final DataSource dataSource;
     protected final SourceViewer viewer;
     private final IDocument document = new Document();
 
     public CodeEditor(Composite parent, int style, DataSource dataSource, int mode) {
         super(parent, style);
-        this.dataSource = dataSource;
         setLayout(new FillLayout());
         viewer = new SourceViewer(this, null, SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL | SWT.BORDER);
         viewer.setDocument(document);
