@@ -45,6 +45,8 @@ public class ViewPage {
         item.setText(title);
         item.setData(id);
         item.setControl(content);
+        // Closing a tab disposes only the item; its view goes with it.
+        item.addDisposeListener(e -> content.dispose());
         folder.setSelection(item);
     }
 }

@@ -57,6 +57,11 @@ class AppWindowTest {
             assertEquals(1, folder.getSelectionIndex());
             holder.menu.getItem(1).notifyListeners(SWT.Selection, new Event());
             assertEquals("IntelliShell script", folder.getSelection().getText());
+
+            // Closing a tab disposes its view.
+            Control view = folder.getItem(1).getControl();
+            folder.getItem(1).dispose();
+            assertTrue(view.isDisposed());
         } finally {
             if (null != window) {
                 window.close();
