@@ -10,7 +10,6 @@ import org.bson.BsonType;
 import org.bson.Document;
 import org.bson.codecs.DecoderContext;
 import org.bson.codecs.DocumentCodec;
-import org.bson.json.JsonMode;
 import org.bson.json.JsonReader;
 import org.bson.json.JsonWriterSettings;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -42,6 +41,7 @@ import app.utils.document.DocumentField;
 import app.utils.document.DocumentNode;
 import app.utils.document.DocumentPage;
 import t3.eldanex.gui.menu.MenuAction;
+import t3.utils.app.AppContext;
 import t3.utils.connman.ConnectionInfo;
 import t3.utils.export.ExportFormat;
 import t3.utils.gui.ToggleButton;
@@ -54,7 +54,7 @@ import t3.utils.mongo.DocumentUtils;
  * collection)}, which shows the first page, and lays out {@link #getControl()}.
  */
 public class ResultsViewController implements DocumentActions {
-    private static final JsonWriterSettings SHELL_JSON = JsonWriterSettings.builder().outputMode(JsonMode.SHELL).indent(true).build();
+    private static final JsonWriterSettings SHELL_JSON = AppContext.get().getFormatOptions();
 
     final ConnectionInfo connection;
     final MongoDatabase database;
@@ -296,15 +296,13 @@ public class ResultsViewController implements DocumentActions {
     public void insertDocument() {
         final String edited = openCodeViewer("{\n}", 2);
         if (edited != null) {
-            insert(List.of(Document.parse(edited)));
+            change(() -> insert(List.of(Document.parse(edited))));
         }
     }
 
     private void insert(List<Document> documents) {
-        change(() -> {
-            collection.insertMany(documents);
-            documents.forEach(d -> addedIds.add(d.get("_id")));
-        });
+        collection.insertMany(documents);
+        documents.forEach(d -> addedIds.add(d.get("_id")));
     }
 
     /** Inserts the documents of the clipboard's JSON text, written one after the other. */
@@ -327,7 +325,7 @@ public class ResultsViewController implements DocumentActions {
             return;
         }
         if (!documents.isEmpty()) {
-            insert(documents);
+            change(() -> insert(documents));
         }
     }
 
@@ -345,8 +343,10 @@ public class ResultsViewController implements DocumentActions {
         final Document template = new Document("filter", selectionFilter(withSelection)).append("update", new Document("$set", new Document()));
         final String edited = openCodeViewer(template.toJson(SHELL_JSON), 2);
         if (edited != null) {
-            final Document update = Document.parse(edited);
-            change(() -> collection.updateMany((Document) update.get("filter"), (Document) update.get("update")));
+            change(() -> {
+                final Document update = Document.parse(edited);
+                collection.updateMany((Document) update.get("filter"), (Document) update.get("update"));
+            });
         }
     }
 
@@ -376,20 +376,15 @@ public class ResultsViewController implements DocumentActions {
             status.setText("Not found: " + reference.getCollectionName() + " " + reference.getId());
             return;
         }
-        view.setFollowedReference(new ReferenceLink(reference, toField(document)));
+        view.setFollowedReference(new ReferenceLink(toField(document)));
         followReferenceButton.setSelection(false);
     }
 
-    /** The first DBRef in the node and below it: a DBRef value or a document with $ref and $id. */
+    /** The first DBRef value in the node and below it (the driver reads $ref and $id as one). */
     private static DBRef findReference(DocumentNode node) {
         for (DocumentNode candidate : (List<DocumentNode>) node.getDescendants()) {
             if (candidate.getValue() instanceof DBRef) {
                 return (DBRef) candidate.getValue();
-            }
-            final DocumentNode ref = candidate.getChild("$ref");
-            final DocumentNode id = candidate.getChild("$id");
-            if (ref != null && id != null) {
-                return new DBRef(String.valueOf(ref.getValue()), id.getValue());
             }
         }
         return null;
