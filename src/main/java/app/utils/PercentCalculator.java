@@ -8,7 +8,7 @@ public class PercentCalculator {
 	 */
 	public static int percentage(long value, long total) {
 		if (total > 0) {
-			return Math.max(0, Math.min(100, (int)(100 * ((double)value / (double)total))));
+			return Math.max(0, Math.min(100, (int)(100d * value / total)));
 		}
 		return 0;
 	}

@@ -18,6 +18,9 @@ class UtilsTest {
   @Test
   void percentageIsTruncatedAndClamped() {
     assertEquals(33, PercentCalculator.percentage(1, 3));
+    assertEquals(29, PercentCalculator.percentage(29, 100));
+    assertEquals(57, PercentCalculator.percentage(57, 100));
+    assertEquals(58, PercentCalculator.percentage(58, 100));
     assertEquals(100, PercentCalculator.percentage(5, 4));
     assertEquals(0, PercentCalculator.percentage(-1, 4));
     assertEquals(0, PercentCalculator.percentage(1, 0));

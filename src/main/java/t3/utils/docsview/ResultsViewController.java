@@ -157,6 +157,11 @@ public class ResultsViewController implements DocumentActions {
         return (Document) document.findAttribute(Document.class).get();
     }
 
+    /** The document as shell JSON, by the collection's codecs (bson's default ones have none for DBRef). */
+    private String json(Document document) {
+        return document.toJson(SHELL_JSON, collection.getCodecRegistry().get(Document.class));
+    }
+
     void showPage(DocumentPage page, boolean keepScrollPosition) {
         views.tree.showDocuments(page, keepScrollPosition);
         views.table.showDocuments(page, keepScrollPosition);
@@ -225,7 +230,7 @@ public class ResultsViewController implements DocumentActions {
     /** Puts the selected documents on the clipboard as JSON, one after the other. */
     @Override
     public void copyDocuments() {
-        final String text = selected().stream().map(d -> source(d).toJson(SHELL_JSON)).collect(Collectors.joining("\n"));
+        final String text = selected().stream().map(d -> json(source(d))).collect(Collectors.joining("\n"));
         if (text.isEmpty()) {
             return;
         }
@@ -275,7 +280,7 @@ public class ResultsViewController implements DocumentActions {
     @Override
     public void viewDocument() {
         if (!selected().isEmpty()) {
-            openCodeViewer(source(selected().get(0)).toJson(SHELL_JSON), 3);
+            openCodeViewer(json(source(selected().get(0))), 3);
         }
     }
 
@@ -286,7 +291,7 @@ public class ResultsViewController implements DocumentActions {
             return;
         }
         final Object id = source(selected().get(0)).get("_id");
-        final String edited = openCodeViewer(source(selected().get(0)).toJson(SHELL_JSON), 2);
+        final String edited = openCodeViewer(json(source(selected().get(0))), 2);
         if (edited != null) {
             change(() -> collection.replaceOne(Filters.eq("_id", id), Document.parse(edited)));
         }
@@ -406,14 +411,11 @@ public class ResultsViewController implements DocumentActions {
         }
     }
 
+    /** Selects every document of the JSON view, the only view that offers Select All. */
     @Override
     public void selectAll() {
-        if (shownView() == views.json) {
-            views.json.getEditor().getViewer().getTextWidget().selectAll();
-            documentsSelected(views.json.getSelectedDocuments());
-        } else {
-            ((ViewerDocumentsView) shownView()).selectAll();
-        }
+        views.json.getEditor().getViewer().getTextWidget().selectAll();
+        documentsSelected(views.json.getSelectedDocuments());
     }
 
     /** A collection's results can always be changed. */

@@ -5,7 +5,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
@@ -71,9 +70,5 @@ abstract class ViewerDocumentsView extends Composite implements DocumentsView {
     /** The first selected node, or null. */
     DocumentNode getSelectedNode() {
         return (DocumentNode) viewer.getStructuredSelection().getFirstElement();
-    }
-
-    void selectAll() {
-        viewer.setSelection(new StructuredSelection((List) viewer.getInput()));
     }
 }

@@ -215,7 +215,7 @@ public class QueryParser {
     while (ch.callee() instanceof MemberDotExpressionNode) {
       final MemberDotExpressionNode mde = (MemberDotExpressionNode) ch.callee();
       final String methodText = mde.memberName().getText();
-      final boolean isFind = "find".equals(methodText);
+      final boolean isFind = "find".equals(methodText) || "aggregate".equals(methodText);
       final ArgumentsNode aml = ch.callArguments();
       if (aml == null) {
         ch = (ArgumentsExpressionNode) mde.target();
@@ -317,7 +317,7 @@ public class QueryParser {
             if (qeme.identifier() != null && !StringUtils.isBlank(qeme.identifier().getText())) {
               databaseName = "db";
             }
-            // find is the innermost call this loop records, so calls further in are never visited.
+            // find or aggregate is the innermost call this loop records, so calls further in are never visited.
             break;
           } else if (queryEntry instanceof ArgumentsExpressionNode
               && ((ArgumentsExpressionNode) queryEntry).callee() instanceof MemberDotExpressionNode) {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.UnaryOperator;
 
 import org.bson.Document;
 import org.bson.types.ObjectId;
@@ -114,6 +115,11 @@ class ResultsViewControllerTest {
 
     /** Answers the next dialog: gives its editor the text (if any), presses the button; gives what it showed. */
     private AtomicReference<String> answer(String text, String button) {
+        return answerEditing(shown -> text, button);
+    }
+
+    /** Answers the next dialog: gives its editor the edit of the shown text (if any), presses the button. */
+    private AtomicReference<String> answerEditing(UnaryOperator<String> edit, String button) {
         final AtomicReference<String> shown = new AtomicReference<>();
         final Runnable[] attempt = new Runnable[1];
         attempt[0] = () -> {
@@ -121,8 +127,9 @@ class ResultsViewControllerTest {
                 if (dialog.getData() instanceof Dialog) {
                     find(dialog, StyledText.class).forEach(editor -> {
                         shown.set(editor.getText());
-                        if (text != null) {
-                            editor.setText(text);
+                        final String edited = edit.apply(editor.getText());
+                        if (edited != null) {
+                            editor.setText(edited);
                         }
                     });
                     press(dialog, button);
@@ -170,6 +177,8 @@ class ResultsViewControllerTest {
 
     @Test
     void selectionPicksDocumentsAndCopyPutsThemOnTheClipboard() {
+        people.updateOne(Filters.eq("name", "n1"), new Document("$set", new Document("ref", new DBRef("towns", 7))));
+        view.pager.loadPage(0, view.pager.pageSize);
         final org.eclipse.swt.graphics.Point n2 = text().getLocationAtOffset(text().getText().indexOf("\"n2\""));
         final Event rightClick = new Event();
         rightClick.button = 3;
@@ -184,7 +193,7 @@ class ResultsViewControllerTest {
         assertEquals(page().subList(1, 3), view.views.json.copySelectedDocuments());
         view.copyDocuments();
         final String copied = (String) clipboard(null);
-        assertTrue(copied.contains("\"n1\"") && copied.contains("\"n2\"") && !copied.contains("\"n0\""));
+        assertTrue(copied.contains("\"n1\"") && copied.contains("\"n2\"") && !copied.contains("\"n0\"") && copied.contains("\"$ref\": \"towns\""));
     }
 
     @Test
@@ -252,16 +261,18 @@ class ResultsViewControllerTest {
             view.views.json.getContextMenu().notifyListeners(SWT.Show, new Event());
             return items.stream().filter(i -> i.getText().startsWith(label)).findFirst().get();
         };
+        people.updateMany(Filters.in("name", "n0", "n1"), new Document("$set", new Document("ref", new DBRef("towns", 7))));
+        view.pager.loadPage(0, view.pager.pageSize);
         final Runnable caretInN1 = () -> view.views.json.getEditor().getViewer().setSelectedRange(text().getText().indexOf("\"n1\""), 0);
         caretInN1.run();
         assertTrue(item.apply("Edit Document").getEnabled());
-        answer("{ \"name\" : \"edited\" }", IDialogConstants.OK_LABEL);
+        answerEditing(shown -> shown.replace("\"n1\"", "\"edited\""), IDialogConstants.OK_LABEL);
         item.apply("Edit Document").notifyListeners(SWT.Selection, new Event());
-        assertEquals(1, people.countDocuments(Filters.eq("name", "edited")));
+        assertEquals(new DBRef("towns", 7), people.find(Filters.eq("name", "edited")).first().get("ref"));
 
         final AtomicReference<String> viewed = answer(null, IDialogConstants.CLOSE_LABEL);
         item.apply("View Document").notifyListeners(SWT.Selection, new Event());
-        assertTrue(viewed.get().contains("\"n0\""));
+        assertTrue(viewed.get().contains("\"n0\"") && viewed.get().contains("\"$ref\": \"towns\""));
 
         answer("{ \"name\" : \"inserted\" }", IDialogConstants.OK_LABEL);
         item.apply("Insert Document").notifyListeners(SWT.Selection, new Event());

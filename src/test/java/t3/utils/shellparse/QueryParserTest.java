@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import org.bson.BsonTimestamp;
 import org.bson.Document;
@@ -73,6 +75,19 @@ class QueryParserTest {
     assertEquals("'a'+b", concatenated.collection());
     assertEquals("db", concatenated.database());
     assertEquals("'a'+'b'", new QueryParser().createQuery(parse("db.getSiblingDB('a' + 'b').c.find()")).get().database());
+
+    final ParsedQuery aggregate = new QueryParser().createQuery(parse(
+        "db.orders.aggregate([{$match: {status: 'A'}}, {$group: {_id: '$cust', n: {$sum: 1}}}])")).get();
+    assertEquals("orders", aggregate.collection());
+    assertEquals("db", aggregate.database());
+    assertEquals(List.of("aggregate"), aggregate.callChain().stream().map(c -> c.name()).toList());
+    assertArrayEquals(new Object[] {List.of(new Document("$match", new Document("status", "A")),
+        new Document("$group", new Document("_id", "$cust").append("n", new Document("$sum", 1))))}, aggregate.callChain().get(0).arguments());
+    final ParsedQuery sales = new QueryParser().createQuery(parse("db.getCollection('sales').aggregate([{$match: {qty: {$gt: 5}}}]).allowDiskUse(true)")).get();
+    assertEquals("sales", sales.collection());
+    assertEquals("db", sales.database());
+    assertEquals(List.of("aggregate", "allowDiskUse"), sales.callChain().stream().map(c -> c.name()).toList());
+    assertArrayEquals(new Object[] {true}, sales.callChain().get(1).arguments());
   }
 
   @Test
@@ -83,6 +98,9 @@ class QueryParserTest {
     assertEquals(true, parser.evaluate("true"));
     assertEquals(null, parser.evaluate("null"));
     assertEquals(new BsonTimestamp(1, 2), parser.evaluate("Timestamp(1, 2)"));
+    assertEquals(new Date(1588723200000L), parser.evaluate("new Date('2020-05-06T00:00:00Z')"));
+    assertEquals(parser.evaluate("ISODate('2020-05-06T00:00:00Z')"), parser.evaluate("new Date('2020-05-06T00:00:00Z')"));
+    assertEquals(UUID.fromString("01234567-89ab-cdef-0123-456789abcdef"), parser.evaluate("UUID('0123456789abcdef0123456789abcdef')"));
     assertEquals(List.of(1, new Document("a", "x1")), parser.evaluate("[1, {a: 'x' + 1}]"));
     assertThrows(EvaluationException.class, () -> parser.evaluate("unknownName"));
     assertThrows(EvaluationException.class, () -> parser.evaluate("db.c.find()"));
@@ -99,6 +117,8 @@ class QueryParserTest {
         QueryParser.evaluateExpressionOrRaw("", parse("ObjectId('5f1d7f6c2a4b3c0012345678'), 2"), false));
     assertEquals("{ \"_id\" : { \"$oid\" : \"5f1d7f6c2a4b3c0012345678\" }, \"r\" : { \"$ref\" : \"u\", \"$id\" : 7 } }",
         QueryParser.evaluateExpressionOrRaw("", parse("{_id: ObjectId('5f1d7f6c2a4b3c0012345678'), r: DBRef('u', 7)}"), true));
+    assertTrue(QueryParser.evaluateExpressionOrRaw("", parse("UUID('0123456789abcdef0123456789abcdef')"), false)
+        .contains("01234567-89ab-cdef-0123-456789abcdef"));
     assertEquals("db.c.find( { } )", QueryParser.evaluateExpressionOrRaw("db.c.find(\n  { }\n)", parse("db.c.find({})"), false));
   }
 

@@ -27,6 +27,6 @@ class BinaryWriter extends ValueWriter
 	protected String text(Object o)
 	{
 		final Binary binary = o instanceof byte[] ? new Binary((byte[]) o) : (Binary) o;
-		return String.format(format, Base64.getEncoder().encodeToString(binary.getData()), binary.getType());
+		return String.format(format, Base64.getEncoder().encodeToString(binary.getData()), Byte.toUnsignedInt(binary.getType()));
 	}
 }

@@ -49,7 +49,7 @@ class WriterFactoryTest
 	/** Every value type the factories register. */
 	static final Document ALL = new Document("o", new ObjectId(O)).append("d", DATE)
 			.append("t", new BsonTimestamp(1577880000, 7)).append("t2", new BSONTimestamp(1577880000, 8))
-			.append("b", new Binary((byte) 4, new byte[] { 1, 2, 3 })).append("b2", new byte[] { (byte) 255 })
+			.append("b", new Binary((byte) 0x80, new byte[] { 1, 2, 3 })).append("b2", new byte[] { (byte) 255 })
 			.append("mn", new MinKey()).append("mx", new MaxKey()).append("sy", new Symbol("s"))
 			.append("de", Decimal128.parse("1.50")).append("i", 42).append("l", 42L).append("db", 1e10)
 			.append("na", Double.NaN).append("f", 0.1f).append("bo", true).append("s", "a \"q\" \\ \n")
@@ -71,7 +71,7 @@ class WriterFactoryTest
 			ISODate("2020-01-01T12:00:00.123Z")
 			Timestamp(1577880000, 7)
 			Timestamp(1577880000, 8)
-			BinData(4, "AQID")
+			BinData(128, "AQID")
 			BinData(0, "/w==")
 			MinKey()
 			MaxKey()
@@ -99,7 +99,7 @@ class WriterFactoryTest
 			{ "$date" : "2020-01-01T12:00:00.123Z" }
 			{ "$timestamp" : { "t" : 1577880000, "i" : 7 } }
 			{ "$timestamp" : { "t" : 1577880000, "i" : 8 } }
-			{ "$binary" : { "base64" : "AQID", "subType" : "04" } }
+			{ "$binary" : { "base64" : "AQID", "subType" : "80" } }
 			{ "$binary" : { "base64" : "/w==", "subType" : "00" } }
 			{ "$minKey" : 1 }
 			{ "$maxKey" : 1 }
@@ -222,7 +222,7 @@ class WriterFactoryTest
 				ISODate("2020-01-01T12:00:00.123Z")
 				{ "$timestamp" : { "t" : 1577880000, "i" : 7 } }
 				{ "$timestamp" : { "t" : 1577880000, "i" : 8 } }
-				{ "$binary" : "AQID", "$type" : "04" }
+				{ "$binary" : "AQID", "$type" : "80" }
 				{ "$binary" : "/w==", "$type" : "00" }
 				{ "$minKey" : 1 }
 				{ "$maxKey" : 1 }
@@ -257,7 +257,7 @@ class WriterFactoryTest
 	@Test
 	void compactExtendedWriter()
 	{
-		check(WriterFactory.createCompactExtendedWriter(), true, COMPACT.replace("{ \"$binary\" : { \"base64\" : \"AQID\", \"subType\" : \"04\" } }", "BinData(4, \"AQID\")")
+		check(WriterFactory.createCompactExtendedWriter(), true, COMPACT.replace("{ \"$binary\" : { \"base64\" : \"AQID\", \"subType\" : \"80\" } }", "BinData(128, \"AQID\")")
 				.replace("{ \"$binary\" : { \"base64\" : \"/w==\", \"subType\" : \"00\" } }", "BinData(0, \"/w==\")")
 				.replace("{ \"$symbol\" : \"s\" }", "Symbol(\"s\")"));
 	}

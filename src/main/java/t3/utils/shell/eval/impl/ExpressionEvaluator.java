@@ -1,14 +1,17 @@
 package t3.utils.shell.eval.impl;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import org.antlr.v4.runtime.misc.Interval;
 import org.antlr.v4.runtime.tree.ParseTree;
 import org.antlr.v4.runtime.tree.TerminalNode;
 import org.apache.commons.math3.util.Pair;
+import org.bson.BsonDocument;
 import org.bson.Document;
 
 import com.mongodb.DBRef;
@@ -100,7 +103,14 @@ public class ExpressionEvaluator {
         || node instanceof NewExpressionNode || readerForms.contains(node.getText())
         || node instanceof ArgumentsExpressionNode && readerForms.contains(((ArgumentsExpressionNode) node).callee().getText())) {
       try {
-        return Document.parse("{v:" + rawText(node) + "}").get("v");
+        if (isCallOf(node, "UUID")) {
+          // bson's reader keeps UUID('…') as legacy binary, which its default decoder reads in the
+          // Java driver's reversed byte order; the shell means the bytes in the order written.
+          final ByteBuffer bytes = ByteBuffer.wrap(BsonDocument.parse("{v:" + rawText(node) + "}").getBinary("v").getData());
+          return new UUID(bytes.getLong(), bytes.getLong());
+        }
+        // bson's reader takes only the toString form after new Date; ISO text is read as ISODate reads it.
+        return Document.parse("{v:" + rawText(node).replaceFirst("^new\\s+Date\\s*\\(\\s*(?=['\"]\\d)", "ISODate(") + "}").get("v");
       } catch (RuntimeException e) {
         throw new EvaluationException("Cannot evaluate " + rawText(node) + ": " + e.getMessage(), e);
       }
