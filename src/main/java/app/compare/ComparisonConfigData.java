@@ -183,9 +183,9 @@ public class ComparisonConfigData {
     String compareFloatsWithTolerance = null;
     String floatComparisonTolerance = null;
     boolean treatNullAsMissing = true;
-    // Lists and numeric settings are read only for version 1. Any other version, including 2 as
-    // written by toMap, gets the defaults below for all of them.
-    if (version == 1) {
+    // Lists and numeric settings are read for version 1 and later, including 2 as written by toMap;
+    // a missing one gets the default below.
+    if (version >= 1) {
       matchFields = FieldMatchList.fromList((List<Map>) data.get("matchFields"));
       comparisonFields = FieldMatchList.fromList((List<Map>) data.get("comparisonFields"));
       ignoredFields = FieldMatchList.fromList((List<Map>) data.get("ignoredFields"));
@@ -308,7 +308,7 @@ public class ComparisonConfigData {
     double floatComparisonToleranceDouble;
     try {
       floatComparisonToleranceDouble = Double.parseDouble(floatComparisonTolerance);
-    } catch (NumberFormatException e) {
+    } catch (NumberFormatException | NullPointerException e) {
       floatComparisonToleranceDouble = iU;
     }
     return new ComparisonConfigData(

@@ -11,7 +11,7 @@ class NamedThreadFactory implements ThreadFactory {
         this.threadCount = 0;
     }
 
-    public Thread newThread(Runnable runnable) {
+    public synchronized Thread newThread(Runnable runnable) {
         // Names run "<prefix> _0", "<prefix> _1", and so on, counting from 0 per factory.
         return new NamedThread(runnable, namePrefix + " _" + threadCount++);
     }

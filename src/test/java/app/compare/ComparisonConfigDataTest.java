@@ -74,6 +74,13 @@ class ComparisonConfigDataTest {
     assertEquals(CompareMode.ALL_FIELDS, data.getCompareMode());
     assertTrue(data.isMatchOnId());
     assertFalse(data.isTreatNullAsMissing());
+    // Version 2, as toMap writes it, keeps its stored lists and settings.
+    assertEquals(list(new FieldMatch("k", MatchType.ABSOLUTE_PATH)), data.getMatchFields());
+    assertEquals(250, data.getBatchSize());
+    assertEquals(0.5, data.getFloatComparisonTolerance());
+    assertTrue(data.isNumbersEqual());
+    v2.remove("matchFields");
+    data = ComparisonConfigData.fromVersionedMap(v2, SOURCE_ID, TARGET_ID);
     assertEquals(ComparisonConfigData.iS, data.getMatchFields());
     assertNotSame(ComparisonConfigData.iS, data.getMatchFields());
   }
@@ -85,6 +92,9 @@ class ComparisonConfigDataTest {
     map.remove("matchOnId");
     IllegalStateException e = assertThrows(IllegalStateException.class, () -> ComparisonConfigData.fromMap(map));
     assertTrue(e.getMessage().contains("batchSize") && e.getMessage().contains("matchOnId"));
+    Map<String, Object> noTolerance = config(true, CompareMode.ALL_FIELDS).toMap();
+    noTolerance.remove("floatComparisonTolerance");
+    assertEquals(1E-6, ComparisonConfigData.fromMap(noTolerance).getFloatComparisonTolerance());
     map.remove("targetCollectionConfig");
     e = assertThrows(IllegalStateException.class, () -> ComparisonConfigData.fromVersionedMap(map, SOURCE_ID, TARGET_ID));
     assertTrue(e.getMessage().contains("targetCollectionConfig"));

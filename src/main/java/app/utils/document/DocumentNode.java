@@ -254,11 +254,9 @@ public class DocumentNode {
     public DocumentNode getRoot() {
         DocumentNode f = this;
         while(f != null && f.getParent() != null) {
-            // From this node the walk first steps to the parent. From the parent it jumps to that
-            // parent's document root, then climbs by parent links until it reaches a node with no
-            // parent. A parentless node returns itself, and a parent with no document root makes
-            // the result null.
-            f = (f == this.bIM) ? f.getDocumentRoot() : f.getParent();
+            // Climbs by parent links until it reaches a node with no parent. A parentless node
+            // returns itself.
+            f = f.getParent();
         }
         return f;
     }

@@ -180,13 +180,14 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
             }
         } catch (OutOfMemoryError e) {
             // On running out of memory the page text is replaced by a notice and the offset maps
-            // are emptied, so no document can be selected.
+            // and ObjectId regions are emptied, so no document can be selected.
             System.gc();
 
             toAppend = new StringBuilder(
                     "Current page is too large for JSON view.\n\nPlease switch to tree or table view.");
             documentsByOffset.clear();
             rangesByDocument.clear();
+            objectIdRanges.clear();
         }
 
         final String resultingText = toAppend.toString();
@@ -344,6 +345,7 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
 
     void showDocumentsAt(app.utils.document.DocumentPage documents, DocumentField document) {
         showDocuments(documents, true);
+        revealDocument(document);
     }
 
     private void editSelectedDocument() {

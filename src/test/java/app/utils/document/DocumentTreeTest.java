@@ -37,6 +37,8 @@ class DocumentTreeTest {
         assertFalse(new DocumentNode("x", FieldType.STRING).isTopLevelField());
         assertSame(doc, b.getDocumentRoot());
         assertSame(doc, b.getRoot());
+        DocumentNode top = new DocumentNode("t", FieldType.OBJECT);
+        assertSame(top, new DocumentNode(new DocumentNode(top, "m", FieldType.OBJECT), "n", FieldType.STRING).getRoot());
         assertSame(b, doc.resolve("a.b"));
         assertSame(b, doc.resolve("$.a.b"));
         assertSame(e0, doc.resolve("arr.0"));

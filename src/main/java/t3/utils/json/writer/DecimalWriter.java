@@ -20,10 +20,9 @@ class DecimalWriter extends ValueWriter
 		if (obj instanceof Decimal128)
 		{
 			final Decimal128 value = Decimal128.class.cast(obj);
-			// Goes through double, so for example 0.1234567890123456789 reaches the formatter as
-			// 0.12345678901234568.
-			final String doubleValue = String.valueOf(value.doubleValue());
-			append(builder, numberFormatter.format(doubleValue));
+			// The decimal's own text keeps all its digits, for example 0.1234567890123456789.
+			final String decimalValue = value.toString();
+			append(builder, numberFormatter.format(decimalValue));
 		}
 		else
 		{

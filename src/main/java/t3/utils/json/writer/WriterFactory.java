@@ -354,7 +354,6 @@ public abstract class WriterFactory
 		registry.register(MaxKey.class, new ExtendedMaxKeyWriter());
 		registry.register(MinKey.class, new ExtendedMinKeyWriter());
 		registry.register(Symbol.class, new SymbolWriter(quote, quote));
-		// DecimalWriter converts through double, so digits beyond double precision are lost.
 		registry.register(Decimal128.class, new DecimalWriter());
 
 		registry.register(Integer.class, new ToStringWriter());

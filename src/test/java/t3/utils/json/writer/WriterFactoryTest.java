@@ -275,7 +275,7 @@ class WriterFactoryTest
 				{ "$minKey" : 1 }
 				{ "$maxKey" : 1 }
 				"s"
-				1.5
+				1.50
 				42
 				42
 				1.0E10
@@ -293,6 +293,8 @@ class WriterFactoryTest
 				null
 				null
 				{ "a" : [ 1, { } ] }""");
+		assertEquals("{ \"de\" : 0.1234567890123456789 }",
+				write(WriterFactory.createQuotedWriter(), new Document("de", Decimal128.parse("0.1234567890123456789")), WriteMode.NONE));
 	}
 
 	@Test
