@@ -19,12 +19,12 @@ public class CompositeField
         extends ContainerField
 {
     // field names are looked up by name for the serialization aliases
-    protected DocumentNode[]  bJd   = null;
+    protected DocumentNode[]  sortedFields   = null;
     /**
-     * bJd caches the sorted children. Every structural change sets it to null, and it is rebuilt
+     * sortedFields caches the sorted children. Every structural change sets it to null, and it is rebuilt
      * lazily in getSortedFields() and nextSortedField().
      */
-    protected FieldNameComparator bJe = new FieldNameComparator();
+    protected FieldNameComparator fieldNameComparator = new FieldNameComparator();
 
     // ------ ctor
 
@@ -73,13 +73,13 @@ public class CompositeField
     {
         // The child takes this container's document and schema before it is stored, so the subtree
         // shares one owning document.
-        field.bIM = this;
-        field.bIL = bIL;
-        field.bIO = bIO;
+        field.parent = this;
+        field.document = document;
+        field.schema = schema;
 
         ((ArrayList) value).add( index, field );
 
-        bJd = null;
+        sortedFields = null;
     }
 
     /**
@@ -99,10 +99,10 @@ public class CompositeField
         {
             if ( al.get( idx ) == oldField )
             {
-                newField.bIM = this;
-                newField.bIL = bIL;
-                newField.bIO = bIO;
-                bJd = null;
+                newField.parent = this;
+                newField.document = document;
+                newField.schema = schema;
+                sortedFields = null;
                 al.set( idx, newField );
 
                 return true;
@@ -121,7 +121,7 @@ public class CompositeField
     public boolean removeField( DocumentNode field )
     {
         // The cache is cleared even if the field is not present.
-        bJd = null;
+        sortedFields = null;
 
         return (( ArrayList )value).remove( field );
     }
@@ -138,7 +138,7 @@ public class CompositeField
 
             if ( fld.getName().equals( name ) )
             {
-                bJd = null;
+                sortedFields = null;
                 al.remove( idx );
                 return true;
             }
@@ -211,21 +211,21 @@ public class CompositeField
 
     public DocumentNode[] getSortedFields()
     {
-        if ( bJd == null )
+        if ( sortedFields == null )
         {
             sortFields();
         }
 
-        return bJd;
+        return sortedFields;
     }
 
     protected void sortFields()
     {
-        bJd = new DocumentNode[0];
+        sortedFields = new DocumentNode[0];
 
-        bJd = (DocumentNode[]) (( ArrayList )value).toArray( bJd );
+        sortedFields = (DocumentNode[]) (( ArrayList )value).toArray( sortedFields );
 
-        Arrays.sort( bJd, bJe );
+        Arrays.sort( sortedFields, fieldNameComparator );
     }
 
     @Override
@@ -288,7 +288,7 @@ public class CompositeField
      */
     public DocumentNode nextSortedField( DocumentNode field )
     {
-        if ( bJd == null )
+        if ( sortedFields == null )
         {
             sortFields();
         }
@@ -296,7 +296,7 @@ public class CompositeField
         DocumentNode next = this;
         boolean      found = false;
 
-        for ( DocumentNode f : bJd )
+        for ( DocumentNode f : sortedFields )
         {
             if ( found )
             {
@@ -375,22 +375,22 @@ public class CompositeField
 
         try
         {
-            field = CompositeField.class.getDeclaredField( "bJd" );
+            field = CompositeField.class.getDeclaredField( "sortedFields" );
             stream.aliasField( "bgC", CompositeField.class, field.getName() );
 
-            field = CompositeField.class.getDeclaredField( "bJe" );
+            field = CompositeField.class.getDeclaredField( "fieldNameComparator" );
             stream.aliasField( "bgD", CompositeField.class, field.getName() );
 
-            field = CompositeField.class.getDeclaredField( "bJd" );
+            field = CompositeField.class.getDeclaredField( "sortedFields" );
             stream.aliasField( "bhE", CompositeField.class, field.getName() );
 
-            field = CompositeField.class.getDeclaredField( "bJe" );
+            field = CompositeField.class.getDeclaredField( "fieldNameComparator" );
             stream.aliasField( "bhF", CompositeField.class, field.getName() );
 
-            field = CompositeField.class.getDeclaredField( "bJd" );
+            field = CompositeField.class.getDeclaredField( "sortedFields" );
             stream.aliasField( "big", CompositeField.class, field.getName() );
 
-            field = CompositeField.class.getDeclaredField( "bJe" );
+            field = CompositeField.class.getDeclaredField( "fieldNameComparator" );
             stream.aliasField( "bih", CompositeField.class, field.getName() );
         }
         catch ( NoSuchFieldException ex )

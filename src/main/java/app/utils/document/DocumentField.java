@@ -23,14 +23,14 @@ public class DocumentField
     //------ instance variables
 
     // field names are looked up by name for the serialization aliases
-    private String byt;
+    private String refName;
     /**
-     * byt, bIG, bIH and bII are looked up by name in registerConverters(), so renaming one needs
+     * refName, depth, dirty and expanded are looked up by name in registerConverters(), so renaming one needs
      * the matching string changed there.
      */
-    private int    bIG;
-    protected volatile boolean bIH    = false;
-    public boolean bII = false;
+    private int    depth;
+    protected volatile boolean dirty    = false;
+    public boolean expanded = false;
 
     // ------ ctor
 
@@ -44,19 +44,19 @@ public class DocumentField
     {
         super( name );
 
-        this.byt = refName;
+        this.refName = refName;
         // A DocumentField is its own document. Fields added to it take this reference through
         // insertField().
-        this.bIL = this;
+        this.document = this;
         this.type = FieldType.DOCUMENT;
-        this.bIG = 0;
+        this.depth = 0;
     }
 
     // ------ methods
 
     public DocumentNode findRef()
     {
-        return findField(byt);
+        return findField(refName);
     }
 
     public Object getRefValue()
@@ -89,7 +89,7 @@ public class DocumentField
 
     public String getRefName()
     {
-        return byt;
+        return refName;
     }
 
     /**
@@ -124,28 +124,28 @@ public class DocumentField
         // from anywhere else.
         ArrayList arrayList = (ArrayList) value;
 
-        bJd = new DocumentNode[0];
+        sortedFields = new DocumentNode[0];
 
-        bJd = (DocumentNode[]) arrayList.toArray( bJd );
+        sortedFields = (DocumentNode[]) arrayList.toArray( sortedFields );
 
         int len = arrayList.size();
         int idx = 0;
 
         if ( !arrayList.isEmpty() && ((DocumentNode) arrayList.get( 0 )).name
-                                              .equals( byt ) )
+                                              .equals( refName ) )
         {
-            // Example: [id, c, a] with byt "id" sorts to [id, a, c]. [c, id, a] sorts all three.
+            // Example: [id, c, a] with refName "id" sorts to [id, a, c]. [c, id, a] sorts all three.
             idx = 1;
         }
 
-        Arrays.sort( bJd, idx, len, bJe );
+        Arrays.sort( sortedFields, idx, len, fieldNameComparator );
     }
 
     @Override
     public void addField( DocumentNode field )
     {
         // Every add marks the document dirty, including the adds done by deepCopy().
-        bIH = true;
+        dirty = true;
         super.addField( field );
     }
 
@@ -153,22 +153,22 @@ public class DocumentField
 
     public void setRefName( String refName )
     {
-        this.byt = refName;
+        this.refName = refName;
     }
 
     public int getDepth()
     {
-        return bIG;
+        return depth;
     }
 
     public void setDepth( int depth )
     {
-        this.bIG = depth;
+        this.depth = depth;
     }
 
     public boolean isDirty()
     {
-        return bIH;
+        return dirty;
     }
 
     /** Sets this document's counterpart in the other tree of a comparison. */
@@ -211,8 +211,8 @@ public class DocumentField
         // because the copy loop goes through addField().
         DocumentField doc = new DocumentField();
 
-        doc.byt = byt;
-        doc.bIL = doc;
+        doc.refName = refName;
+        doc.document = doc;
         doc.name = name;
 
         for ( DocumentNode field : (List<DocumentNode>) getFields() )
@@ -235,40 +235,40 @@ public class DocumentField
 
         try
         {
-            field = DocumentField.class.getDeclaredField("byt");
+            field = DocumentField.class.getDeclaredField("refName");
             stream.aliasField("aWq", DocumentField.class, field.getName());
 
-            field = DocumentField.class.getDeclaredField("bIG");
+            field = DocumentField.class.getDeclaredField("depth");
             stream.aliasField("bge", DocumentField.class, field.getName());
 
-            field = DocumentField.class.getDeclaredField("bIH");
+            field = DocumentField.class.getDeclaredField("dirty");
             stream.aliasField("bgf", DocumentField.class, field.getName());
 
-            field = DocumentField.class.getDeclaredField("bII");
+            field = DocumentField.class.getDeclaredField("expanded");
             stream.aliasField("bgg", DocumentField.class, field.getName());
 
-            field = DocumentField.class.getDeclaredField("byt");
+            field = DocumentField.class.getDeclaredField("refName");
             stream.aliasField("aXs", DocumentField.class, field.getName());
 
-            field = DocumentField.class.getDeclaredField("bIG");
+            field = DocumentField.class.getDeclaredField("depth");
             stream.aliasField("bhg", DocumentField.class, field.getName());
 
-            field = DocumentField.class.getDeclaredField("bIH");
+            field = DocumentField.class.getDeclaredField("dirty");
             stream.aliasField("bhh", DocumentField.class, field.getName());
 
-            field = DocumentField.class.getDeclaredField("bII");
+            field = DocumentField.class.getDeclaredField("expanded");
             stream.aliasField("bhi", DocumentField.class, field.getName());
 
-            field = DocumentField.class.getDeclaredField("byt");
+            field = DocumentField.class.getDeclaredField("refName");
             stream.aliasField("aXO", DocumentField.class, field.getName());
 
-            field = DocumentField.class.getDeclaredField("bIG");
+            field = DocumentField.class.getDeclaredField("depth");
             stream.aliasField("bhI", DocumentField.class, field.getName());
 
-            field = DocumentField.class.getDeclaredField("bIH");
+            field = DocumentField.class.getDeclaredField("dirty");
             stream.aliasField("bhJ", DocumentField.class, field.getName());
 
-            field = DocumentField.class.getDeclaredField("bII");
+            field = DocumentField.class.getDeclaredField("expanded");
             stream.aliasField("bhK", DocumentField.class, field.getName());
         }
         catch ( NoSuchFieldException ex )

@@ -32,10 +32,10 @@ public class DocumentNode {
     // Field names below are looked up by name in registerConverters.
 
     // Path segment that stands for the root
-    public static final String bIJ = "$";
+    public static final String ROOT_SEGMENT = "$";
 
     // Arbitrary attributes keyed by class
-    private Map bIK = null;
+    private Map attributes = null;
 
     // Field type
     protected FieldType type;
@@ -47,32 +47,32 @@ public class DocumentNode {
     protected Object value;
 
     // Links to parent structures
-    protected DocumentField bIL = null;
-    protected DocumentNode bIM = null;
+    protected DocumentField document = null;
+    protected DocumentNode parent = null;
 
     // Item selection
-    protected boolean bIN = false;
+    protected boolean selected = false;
 
     // Read-only flag
-    protected boolean HQ = false;
+    protected boolean readOnly = false;
 
     // Text label
-    protected String bbZ = "";
+    protected String label = "";
 
     // Structural metadata for the node.
-    protected Schema bIO = null;
+    protected Schema schema = null;
 
     // Flag to indicate comparison mode for this node
-    private FieldVisitor bIP = FieldVisitor.IDENTICAL;
+    private FieldVisitor comparison = FieldVisitor.IDENTICAL;
 
     // The validator of the node
-    private Validator bIQ;
+    private Validator validator;
 
     // Flag to indicate some special criteria
-    private boolean bIR;
+    private boolean flagged;
 
     // Linked node
-    private DocumentNode bIS;
+    private DocumentNode linkedNode;
 
 
     public static DocumentNode fromMap(Map map) {
@@ -122,14 +122,14 @@ public class DocumentNode {
      */
     public DocumentNode(DocumentNode parent, String name, FieldType fieldType) {
         // Only the parent link is set here; the document root stays null.
-        this.bIM = parent;
+        this.parent = parent;
         this.name = name;
         this.type = fieldType;
     }
 
 
     public DocumentNode(DocumentNode parent, String name, FieldType fieldType, Object value) {
-        this.bIM = parent;
+        this.parent = parent;
         this.name = name;
         this.type = fieldType;
         this.value = value;
@@ -137,7 +137,7 @@ public class DocumentNode {
 
 
     public void setParent(DocumentNode parent) {
-        this.bIM = parent;
+        this.parent = parent;
     }
 
     /**
@@ -150,7 +150,7 @@ public class DocumentNode {
     public Optional findAttribute(Class cls) {
         // Lookup is by exact Class key, so an attribute stored under a superclass or interface is
         // not found by a subclass key. Empty until some attribute has been stored.
-        return Optional.ofNullable(bIK != null ? bIK.get(cls) : null);
+        return Optional.ofNullable(attributes != null ? attributes.get(cls) : null);
     }
 
     /**
@@ -191,7 +191,7 @@ public class DocumentNode {
         // The key is the exact Class object. ConcurrentHashMap stores no nulls, so if compute
         // yields null nothing is stored, null is returned, and the supplier runs again on the next
         // call.
-        return bIK.computeIfAbsent(cls, k -> compute.get());
+        return attributes.computeIfAbsent(cls, k -> compute.get());
 
     }
 
@@ -205,7 +205,7 @@ public class DocumentNode {
         ensureAttributes();
         // ConcurrentHashMap rejects null keys and values, so a null cls or attribute throws
         // NullPointerException.
-        bIK.put(cls, attribute);
+        attributes.put(cls, attribute);
     }
 
     /**
@@ -214,8 +214,8 @@ public class DocumentNode {
     private synchronized void ensureAttributes() {
         // Synchronized so that threads racing on the first write create a single map and no entry
         // is lost to a replaced map.
-        if (bIK == null) {
-            bIK = new ConcurrentHashMap<>();
+        if (attributes == null) {
+            attributes = new ConcurrentHashMap<>();
         }
     }
 
@@ -248,7 +248,7 @@ public class DocumentNode {
     }
 
     public DocumentNode getParent() {
-        return this.bIM;
+        return this.parent;
     }
 
     public DocumentNode getRoot() {
@@ -274,12 +274,12 @@ public class DocumentNode {
     public boolean isDescendantOf(DocumentNode node) {
         // Starts from the parent, so a node is never its own descendant. A null argument always
         // gives false.
-        DocumentNode aux = this.bIM;
+        DocumentNode aux = this.parent;
         while (aux != null) {
             if (aux == node) {
                 return true;
             }
-            aux = aux.bIM;
+            aux = aux.parent;
         }
         return false;
     }
@@ -298,7 +298,7 @@ public class DocumentNode {
         // Requires a parent. Children are compared to this node by identity, so an equal but
         // distinct child stays in the list.
         Collection siblings = new ArrayList();
-        for (DocumentNode child : (List<DocumentNode>) bIM.getChildren()) {
+        for (DocumentNode child : (List<DocumentNode>) parent.getChildren()) {
             if (child instanceof DocumentNode) {
                 if (child != this) {
                     siblings.add(child);
@@ -309,45 +309,45 @@ public class DocumentNode {
     }
 
     public boolean isSelected() {
-        return bIN;
+        return selected;
     }
 
     public void setSelected(boolean selected) {
-        this.bIN = selected;
+        this.selected = selected;
     }
 
     public boolean isReadOnly() {
-        return HQ;
+        return readOnly;
     }
 
     public void setReadOnly(boolean readOnly) {
-        this.HQ = readOnly;
+        this.readOnly = readOnly;
     }
 
     public String getLabel() {
-        return bbZ;
+        return label;
     }
 
     public void setLabel(String label) {
-        this.bbZ = label;
+        this.label = label;
     }
 
     public DocumentField getDocumentRoot() {
-        return bIL;
+        return document;
     }
 
     public Object getDocumentSource() {
         // Null when the node has no document root. getDocumentTarget and resolveWith follow the
         // same rule.
-        if (this.bIL != null) {
-            return this.bIL.findRef();
+        if (this.document != null) {
+            return this.document.findRef();
         }
         return null;
     }
 
     public Object getDocumentTarget() {
-        if (this.bIL != null) {
-            return this.bIL.getRefValue();
+        if (this.document != null) {
+            return this.document.getRefValue();
         }
         return null;
     }
@@ -358,7 +358,7 @@ public class DocumentNode {
      * @param resolver the external resolver to use
      */
     public Object resolveWith(NodeVisitor resolver) {
-        DocumentField document = this.bIL;
+        DocumentField document = this.document;
         if (document != null) {
             return document.getRefValueIn(resolver);
         }
@@ -374,12 +374,12 @@ public class DocumentNode {
         // such ancestor it runs up to the top node. Example: c under b under a under a
         // DocumentField gives "a.b.c".
         StringBuilder path = new StringBuilder(name);
-        DocumentNode aux = this.bIM;
+        DocumentNode aux = this.parent;
         while (aux != null) {
             if (aux instanceof DocumentField) { break; }
             path.insert(0, '.');
             path.insert(0, aux.name);
-            aux = aux.bIM;
+            aux = aux.parent;
         }
         return path.toString();
     }
@@ -392,11 +392,11 @@ public class DocumentNode {
         // outermost first and ends with this node's name.
         List path = new ArrayList();
         path.add(name);
-        DocumentNode aux = this.bIM;
+        DocumentNode aux = this.parent;
         while (aux != null) {
             if (aux instanceof DocumentField) { break; }
             path.add(0, aux.name);
-            aux = aux.bIM;
+            aux = aux.parent;
         }
         return path;
     }
@@ -408,11 +408,11 @@ public class DocumentNode {
         // Same order and stopping rule as getPathNames, holding the nodes instead of their names.
         List path = new ArrayList();
         path.add(this);
-        DocumentNode aux = this.bIM;
+        DocumentNode aux = this.parent;
         while (aux != null) {
             if (aux instanceof DocumentField) { break; }
             path.add(0, aux);
-            aux = aux.bIM;
+            aux = aux.parent;
         }
         return path;
     }
@@ -424,7 +424,7 @@ public class DocumentNode {
      * @return TRUE if it is direct child of the document, FALSE otherwise
      */
     public boolean isChildOfDocument() {
-        return (bIM != null && bIM.getType() == FieldType.DOCUMENT);
+        return (parent != null && parent.getType() == FieldType.DOCUMENT);
     }
 
     /**
@@ -470,7 +470,7 @@ public class DocumentNode {
      * @return true if this is in an array
      */
     public boolean isInArray() {
-        return (bIM != null && bIM.getType() == FieldType.ARRAY);
+        return (parent != null && parent.getType() == FieldType.ARRAY);
     }
 
     /**
@@ -486,60 +486,60 @@ public class DocumentNode {
             if (aux.isInArray()) {
                 return aux;
             }
-            aux = aux.bIM;
+            aux = aux.parent;
         }
         return null;
     }
 
 
     public FieldVisitor getComparison() {
-        return bIP;
+        return comparison;
     }
 
 
     public void setComparison(FieldVisitor comparison) {
-        this.bIP = comparison;
+        this.comparison = comparison;
     }
 
     public Schema getSchema() {
-        return bIO;
+        return schema;
     }
 
     public Validator getValidator() {
-        return this.bIQ;
+        return this.validator;
     }
 
     public void setValidator(Validator newValue) {
-        this.bIQ = newValue;
+        this.validator = newValue;
     }
 
     public void setComparisonMode(FieldVisitor newValue) {
-        this.bIP = newValue;
+        this.comparison = newValue;
     }
 
     /**
      * Applies a comparison status to this node; containers pass it on to their subtree.
      */
     public void visit(FieldVisitor fc) {
-        this.bIP = fc;
+        this.comparison = fc;
     }
 
 
     public DocumentNode getLinkedNode() {
-        return bIS;
+        return linkedNode;
     }
 
     public void setLinkedNode(DocumentNode linkedNode) {
-        this.bIS = linkedNode;
+        this.linkedNode = linkedNode;
     }
 
 
     public boolean isFlagged() {
-        return bIR;
+        return flagged;
     }
 
     public void setFlagged(boolean value) {
-        this.bIR = value;
+        this.flagged = value;
     }
 
     /**
@@ -612,7 +612,7 @@ public class DocumentNode {
                 String nextSegment = (String) segments.get(i);
                 // The root marker is skipped wherever it appears, so "$.a.b" resolves from this
                 // node exactly like "a.b", not from the tree root.
-                if (nextSegment.equals(bIJ)) {  continue; }
+                if (nextSegment.equals(ROOT_SEGMENT)) {  continue; }
                 if (current instanceof CompositeField) {
                     current = current.getChild(nextSegment);
                 }
@@ -666,10 +666,10 @@ public class DocumentNode {
     public DocumentNode getComparisonRoot() {
         // Only one-side comparison modes have a root. The walk climbs while the parent carries an
         // equal mode and stops below the first ancestor whose mode differs.
-        if (bIP != null && FieldVisitor.ONE_SIDE_ONLY.contains(bIP)) {
+        if (comparison != null && FieldVisitor.ONE_SIDE_ONLY.contains(comparison)) {
             DocumentNode root = this;
-            while (root.bIM != null && bIP.equals(root.bIM.bIP)) {
-                root = root.bIM;
+            while (root.parent != null && comparison.equals(root.parent.comparison)) {
+                root = root.parent;
             }
             return root;
         }
@@ -886,42 +886,42 @@ public class DocumentNode {
             // NoSuchFieldException here. The catch only logs it, and every alias after the failing
             // line stays unregistered. Each field is aliased three times, once per block of twelve
             // lines.
-            xstream.aliasField("bgh", DocumentNode.class, DocumentNode.class.getDeclaredField("bIJ").getName());
-            xstream.aliasField("bgi", DocumentNode.class, DocumentNode.class.getDeclaredField("bIK").getName());
-            xstream.aliasField("bgj", DocumentNode.class, DocumentNode.class.getDeclaredField("bIL").getName());
-            xstream.aliasField("bgk", DocumentNode.class, DocumentNode.class.getDeclaredField("bIM").getName());
-            xstream.aliasField("bgl", DocumentNode.class, DocumentNode.class.getDeclaredField("bIN").getName());
-            xstream.aliasField("wB", DocumentNode.class, DocumentNode.class.getDeclaredField("HQ").getName());
-            xstream.aliasField("bgm", DocumentNode.class, DocumentNode.class.getDeclaredField("bbZ").getName());
-            xstream.aliasField("bgn", DocumentNode.class, DocumentNode.class.getDeclaredField("bIO").getName());
-            xstream.aliasField("bgo", DocumentNode.class, DocumentNode.class.getDeclaredField("bIP").getName());
-            xstream.aliasField("bgp", DocumentNode.class, DocumentNode.class.getDeclaredField("bIQ").getName());
-            xstream.aliasField("bgq", DocumentNode.class, DocumentNode.class.getDeclaredField("bIR").getName());
-            xstream.aliasField("bgr", DocumentNode.class, DocumentNode.class.getDeclaredField("bIS").getName());
-            xstream.aliasField("bhj", DocumentNode.class, DocumentNode.class.getDeclaredField("bIJ").getName());
-            xstream.aliasField("bhk", DocumentNode.class, DocumentNode.class.getDeclaredField("bIK").getName());
-            xstream.aliasField("bhl", DocumentNode.class, DocumentNode.class.getDeclaredField("bIL").getName());
-            xstream.aliasField("bhm", DocumentNode.class, DocumentNode.class.getDeclaredField("bIM").getName());
-            xstream.aliasField("bhn", DocumentNode.class, DocumentNode.class.getDeclaredField("bIN").getName());
-            xstream.aliasField("wQ", DocumentNode.class, DocumentNode.class.getDeclaredField("HQ").getName());
-            xstream.aliasField("bho", DocumentNode.class, DocumentNode.class.getDeclaredField("bbZ").getName());
-            xstream.aliasField("bhp", DocumentNode.class, DocumentNode.class.getDeclaredField("bIO").getName());
-            xstream.aliasField("bhq", DocumentNode.class, DocumentNode.class.getDeclaredField("bIP").getName());
-            xstream.aliasField("bhr", DocumentNode.class, DocumentNode.class.getDeclaredField("bIQ").getName());
-            xstream.aliasField("bhs", DocumentNode.class, DocumentNode.class.getDeclaredField("bIR").getName());
-            xstream.aliasField("bht", DocumentNode.class, DocumentNode.class.getDeclaredField("bIS").getName());
-            xstream.aliasField("bhL", DocumentNode.class, DocumentNode.class.getDeclaredField("bIJ").getName());
-            xstream.aliasField("bhM", DocumentNode.class, DocumentNode.class.getDeclaredField("bIK").getName());
-            xstream.aliasField("bhN", DocumentNode.class, DocumentNode.class.getDeclaredField("bIL").getName());
-            xstream.aliasField("bhO", DocumentNode.class, DocumentNode.class.getDeclaredField("bIM").getName());
-            xstream.aliasField("bhP", DocumentNode.class, DocumentNode.class.getDeclaredField("bIN").getName());
-            xstream.aliasField("wR", DocumentNode.class, DocumentNode.class.getDeclaredField("HQ").getName());
-            xstream.aliasField("bhQ", DocumentNode.class, DocumentNode.class.getDeclaredField("bbZ").getName());
-            xstream.aliasField("bhR", DocumentNode.class, DocumentNode.class.getDeclaredField("bIO").getName());
-            xstream.aliasField("bhS", DocumentNode.class, DocumentNode.class.getDeclaredField("bIP").getName());
-            xstream.aliasField("bhT", DocumentNode.class, DocumentNode.class.getDeclaredField("bIQ").getName());
-            xstream.aliasField("bhU", DocumentNode.class, DocumentNode.class.getDeclaredField("bIR").getName());
-            xstream.aliasField("bhV", DocumentNode.class, DocumentNode.class.getDeclaredField("bIS").getName());
+            xstream.aliasField("bgh", DocumentNode.class, DocumentNode.class.getDeclaredField("ROOT_SEGMENT").getName());
+            xstream.aliasField("bgi", DocumentNode.class, DocumentNode.class.getDeclaredField("attributes").getName());
+            xstream.aliasField("bgj", DocumentNode.class, DocumentNode.class.getDeclaredField("document").getName());
+            xstream.aliasField("bgk", DocumentNode.class, DocumentNode.class.getDeclaredField("parent").getName());
+            xstream.aliasField("bgl", DocumentNode.class, DocumentNode.class.getDeclaredField("selected").getName());
+            xstream.aliasField("wB", DocumentNode.class, DocumentNode.class.getDeclaredField("readOnly").getName());
+            xstream.aliasField("bgm", DocumentNode.class, DocumentNode.class.getDeclaredField("label").getName());
+            xstream.aliasField("bgn", DocumentNode.class, DocumentNode.class.getDeclaredField("schema").getName());
+            xstream.aliasField("bgo", DocumentNode.class, DocumentNode.class.getDeclaredField("comparison").getName());
+            xstream.aliasField("bgp", DocumentNode.class, DocumentNode.class.getDeclaredField("validator").getName());
+            xstream.aliasField("bgq", DocumentNode.class, DocumentNode.class.getDeclaredField("flagged").getName());
+            xstream.aliasField("bgr", DocumentNode.class, DocumentNode.class.getDeclaredField("linkedNode").getName());
+            xstream.aliasField("bhj", DocumentNode.class, DocumentNode.class.getDeclaredField("ROOT_SEGMENT").getName());
+            xstream.aliasField("bhk", DocumentNode.class, DocumentNode.class.getDeclaredField("attributes").getName());
+            xstream.aliasField("bhl", DocumentNode.class, DocumentNode.class.getDeclaredField("document").getName());
+            xstream.aliasField("bhm", DocumentNode.class, DocumentNode.class.getDeclaredField("parent").getName());
+            xstream.aliasField("bhn", DocumentNode.class, DocumentNode.class.getDeclaredField("selected").getName());
+            xstream.aliasField("wQ", DocumentNode.class, DocumentNode.class.getDeclaredField("readOnly").getName());
+            xstream.aliasField("bho", DocumentNode.class, DocumentNode.class.getDeclaredField("label").getName());
+            xstream.aliasField("bhp", DocumentNode.class, DocumentNode.class.getDeclaredField("schema").getName());
+            xstream.aliasField("bhq", DocumentNode.class, DocumentNode.class.getDeclaredField("comparison").getName());
+            xstream.aliasField("bhr", DocumentNode.class, DocumentNode.class.getDeclaredField("validator").getName());
+            xstream.aliasField("bhs", DocumentNode.class, DocumentNode.class.getDeclaredField("flagged").getName());
+            xstream.aliasField("bht", DocumentNode.class, DocumentNode.class.getDeclaredField("linkedNode").getName());
+            xstream.aliasField("bhL", DocumentNode.class, DocumentNode.class.getDeclaredField("ROOT_SEGMENT").getName());
+            xstream.aliasField("bhM", DocumentNode.class, DocumentNode.class.getDeclaredField("attributes").getName());
+            xstream.aliasField("bhN", DocumentNode.class, DocumentNode.class.getDeclaredField("document").getName());
+            xstream.aliasField("bhO", DocumentNode.class, DocumentNode.class.getDeclaredField("parent").getName());
+            xstream.aliasField("bhP", DocumentNode.class, DocumentNode.class.getDeclaredField("selected").getName());
+            xstream.aliasField("wR", DocumentNode.class, DocumentNode.class.getDeclaredField("readOnly").getName());
+            xstream.aliasField("bhQ", DocumentNode.class, DocumentNode.class.getDeclaredField("label").getName());
+            xstream.aliasField("bhR", DocumentNode.class, DocumentNode.class.getDeclaredField("schema").getName());
+            xstream.aliasField("bhS", DocumentNode.class, DocumentNode.class.getDeclaredField("comparison").getName());
+            xstream.aliasField("bhT", DocumentNode.class, DocumentNode.class.getDeclaredField("validator").getName());
+            xstream.aliasField("bhU", DocumentNode.class, DocumentNode.class.getDeclaredField("flagged").getName());
+            xstream.aliasField("bhV", DocumentNode.class, DocumentNode.class.getDeclaredField("linkedNode").getName());
         }
         catch (NoSuchFieldException e) {
             Logger.error(e, "Field not found");

@@ -149,7 +149,7 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
                 String prefix;
                 final DocumentField document = (DocumentField) documents.getDocuments().get(i);
                 // A newly added document gets a comment line that belongs to its range.
-                prefix = document.bII ? "// Newly added document\n" : "";
+                prefix = document.expanded ? "// Newly added document\n" : "";
                 toAppend.append(prefix);
 
                 app.utils.ConversionResult convert = converter.getConverter(exportMode).convert(document, app.utils.ConversionOption.CUT_OFF_BINARY_BLOBS);

@@ -149,7 +149,7 @@ public class ResultsViewController implements DocumentActions {
     DocumentField toField(Document document) {
         final DocumentField field = DocumentUtils.fromDocument(document);
         field.putAttribute(Document.class, document);
-        field.bII = addedIds.contains(document.get("_id"));
+        field.expanded = addedIds.contains(document.get("_id"));
         return field;
     }
 

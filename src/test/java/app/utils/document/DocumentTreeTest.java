@@ -163,13 +163,13 @@ class DocumentTreeTest {
     @Test
     void xmlRoundTrip() {
         doc.setDepth(2);
-        doc.bII = true;
+        doc.expanded = true;
         String xml = XStreamProvider.get().toXML(doc);
         assertTrue(xml.startsWith("<t3.utils.document.g"), xml);
         assertTrue(xml.contains("<t3.utils.document.t>") && xml.contains("<app.utils.document.ArrayField>"), xml);
         DocumentField read = (DocumentField) XStreamProvider.get().fromXML(xml);
         assertEquals(2, read.getDepth());
-        assertTrue(read.bII);
+        assertTrue(read.expanded);
         assertEquals("_id", read.getRefName());
         DocumentNode rb = read.resolve("a.b");
         assertEquals("Hello", rb.getValue());

@@ -64,7 +64,7 @@ public class ExpressionEvaluator {
     final Document document = (Document) evaluate(expressions.expression(0), references);
     final DocumentField root = DocumentUtils.fromDocument(document);
     root.setReadOnly(readOnly);
-    root.bII = expanded;
+    root.expanded = expanded;
     return new Pair<>(references, root);
   }
 
