@@ -24,50 +24,50 @@ public class ComparisonConfigData {
   // Field names are looked up by name in registerConverters.
 
   // Version written by toMap
-  private static final int iR = 2;
+  private static final int VERSION = 2;
   // Match fields used when matching on _id
-  public static final FieldMatchList iS = new FieldMatchList();
+  public static final FieldMatchList ID_MATCH_FIELDS = new FieldMatchList();
   // Default batch size
-  public static final int iT = 1000;
+  public static final int DEFAULT_BATCH_SIZE = 1000;
   // Default float comparison tolerance
-  public static final double iU = 1E-6;
+  public static final double DEFAULT_FLOAT_COMPARISON_TOLERANCE = 1E-6;
 
   static {
-    // iS holds exactly one entry, "_id" with MatchType.N_A. It is one shared instance, handed out
-    // by getEffectiveMatchFields and copied by fromVersionedMap.
-    iS.add(new FieldMatch("_id", MatchType.N_A));
+    // ID_MATCH_FIELDS holds exactly one entry, "_id" with MatchType.N_A. It is one shared instance,
+    // handed out by getEffectiveMatchFields and copied by fromVersionedMap.
+    ID_MATCH_FIELDS.add(new FieldMatch("_id", MatchType.N_A));
   }
 
   // Source collection
-  private final CollectionConfig iV;
+  private final CollectionConfig sourceConfig;
   // Target collection
-  private final CollectionConfig iW;
+  private final CollectionConfig targetConfig;
   // Match on _id
-  private boolean iX;
+  private boolean matchOnId;
 
   // Match fields
-  private final FieldMatchList iY;
+  private final FieldMatchList matchFields;
   // Compare mode
-  private CompareMode iZ;
+  private CompareMode compareMode;
 
   // Comparison fields
-  private final FieldMatchList ja;
+  private final FieldMatchList comparisonFields;
 
   // Ignored fields
-  private final FieldMatchList jb;
+  private final FieldMatchList ignoredFields;
   // Batch size
-  private int jc;
+  private int batchSize;
 
   // Numbers equal
-  private boolean jd;
+  private boolean numbersEqual;
   // Compare floats with tolerance
-  private boolean je;
+  private boolean compareFloatsWithTolerance;
 
   // Float comparison tolerance
-  private double jf;
+  private double floatComparisonTolerance;
 
   // Treat null as missing
-  private boolean jg;
+  private boolean treatNullAsMissing;
 
   public ComparisonConfigData(
       CollectionConfig sourceConfig,
@@ -77,20 +77,21 @@ public class ComparisonConfigData {
       CompareMode compareMode,
       FieldMatchList comparisonFields,
       FieldMatchList ignoredFields) {
-    this.iV = sourceConfig;
-    this.iW = targetConfig;
-    this.iX = matchOnId;
+    this.sourceConfig = sourceConfig;
+    this.targetConfig = targetConfig;
+    this.matchOnId = matchOnId;
     // Null lists become new empty lists, so the list fields are never null after construction.
     // Non-null lists are kept by reference, not copied.
-    this.iY = matchFields == null ? new FieldMatchList() : matchFields;
-    this.iZ = compareMode;
-    this.ja = comparisonFields == null ? new FieldMatchList() : comparisonFields;
-    this.jb = ignoredFields == null ? new FieldMatchList() : ignoredFields;
-    // This constructor leaves je false and jf at 0.0, not iU. Only the longer constructors set the
-    // tolerance settings.
-    jc = iT;
-    jd = false;
-    jg = true;
+    this.matchFields = matchFields == null ? new FieldMatchList() : matchFields;
+    this.compareMode = compareMode;
+    this.comparisonFields = comparisonFields == null ? new FieldMatchList() : comparisonFields;
+    this.ignoredFields = ignoredFields == null ? new FieldMatchList() : ignoredFields;
+    // This constructor leaves compareFloatsWithTolerance false and floatComparisonTolerance at 0.0,
+    // not DEFAULT_FLOAT_COMPARISON_TOLERANCE. Only the longer constructors set the tolerance
+    // settings.
+    batchSize = DEFAULT_BATCH_SIZE;
+    numbersEqual = false;
+    treatNullAsMissing = true;
   }
 
   /**
@@ -117,10 +118,10 @@ public class ComparisonConfigData {
         compareMode,
         comparisonFields,
         ignoredFields);
-    this.jc = batchSize;
-    this.jd = numbersEqual;
-    this.je = compareFloatsWithTolerance;
-    this.jf = floatComparisonTolerance;
+    this.batchSize = batchSize;
+    this.numbersEqual = numbersEqual;
+    this.compareFloatsWithTolerance = compareFloatsWithTolerance;
+    this.floatComparisonTolerance = floatComparisonTolerance;
   }
 
   public ComparisonConfigData(
@@ -148,7 +149,7 @@ public class ComparisonConfigData {
         numbersEqual,
         compareFloatsWithTolerance,
         floatComparisonTolerance);
-    this.jg = treatNullAsMissing;
+    this.treatNullAsMissing = treatNullAsMissing;
   }
 
   /**
@@ -197,8 +198,8 @@ public class ComparisonConfigData {
 
     if (matchFields == null) {
       // Without stored match fields, the default is a new list holding the "_id" entry, so later
-      // edits do not touch iS.
-      matchFields = new FieldMatchList(iS);
+      // edits do not touch ID_MATCH_FIELDS.
+      matchFields = new FieldMatchList(ID_MATCH_FIELDS);
     }
     if (comparisonFields == null) {
       comparisonFields = new FieldMatchList();
@@ -208,14 +209,14 @@ public class ComparisonConfigData {
     }
     int batchSizeInt;
     if (batchSize == null) {
-      batchSizeInt = iT;
+      batchSizeInt = DEFAULT_BATCH_SIZE;
     } else {
       try {
         batchSizeInt = Integer.parseInt(batchSize);
       } catch (NumberFormatException e) {
         // Unparsable text falls back to the default. For example, "abc" gives 1000 and "250" gives
         // 250.
-        batchSizeInt = iT;
+        batchSizeInt = DEFAULT_BATCH_SIZE;
       }
     }
 
@@ -235,12 +236,12 @@ public class ComparisonConfigData {
     }
     double floatComparisonToleranceDouble;
     if (floatComparisonTolerance == null) {
-      floatComparisonToleranceDouble = iU;
+      floatComparisonToleranceDouble = DEFAULT_FLOAT_COMPARISON_TOLERANCE;
     } else {
       try {
         floatComparisonToleranceDouble = Double.parseDouble(floatComparisonTolerance);
       } catch (NumberFormatException e) {
-        floatComparisonToleranceDouble = iU;
+        floatComparisonToleranceDouble = DEFAULT_FLOAT_COMPARISON_TOLERANCE;
       }
     }
     // Read for every version. When present, the value must be a Boolean, not the string form used
@@ -303,13 +304,13 @@ public class ComparisonConfigData {
     try {
       batchSizeInt = Integer.parseInt(batchSize);
     } catch (NumberFormatException e) {
-      batchSizeInt = iT;
+      batchSizeInt = DEFAULT_BATCH_SIZE;
     }
     double floatComparisonToleranceDouble;
     try {
       floatComparisonToleranceDouble = Double.parseDouble(floatComparisonTolerance);
     } catch (NumberFormatException | NullPointerException e) {
-      floatComparisonToleranceDouble = iU;
+      floatComparisonToleranceDouble = DEFAULT_FLOAT_COMPARISON_TOLERANCE;
     }
     return new ComparisonConfigData(
         CollectionConfig.fromMap((Map) data.get("sourceCollectionConfig")),
@@ -332,51 +333,51 @@ public class ComparisonConfigData {
    */
   public Map toMap() {
     Map result = new LinkedHashMap();
-    result.put("VERSION", iR);
-    result.put("sourceCollectionConfig", iV.toMap());
-    result.put("targetCollectionConfig", iW.toMap());
-    result.put("matchOnId", iX);
-    result.put("matchFields", iY.toList());
-    result.put("compareMode", iZ.toString());
-    result.put("comparisonFields", ja.toList());
-    result.put("ignoredFields", jb.toList());
-    result.put("batchSize", "" + jc);
-    result.put("numbersEqual", jd ? "true" : "false");
-    result.put("compareFloatsWithTolerance", je ? "true" : "false");
-    result.put("floatComparisonTolerance", "" + jf);
-    result.put("treatNullAsMissing", jg);
+    result.put("VERSION", VERSION);
+    result.put("sourceCollectionConfig", sourceConfig.toMap());
+    result.put("targetCollectionConfig", targetConfig.toMap());
+    result.put("matchOnId", matchOnId);
+    result.put("matchFields", matchFields.toList());
+    result.put("compareMode", compareMode.toString());
+    result.put("comparisonFields", comparisonFields.toList());
+    result.put("ignoredFields", ignoredFields.toList());
+    result.put("batchSize", "" + batchSize);
+    result.put("numbersEqual", numbersEqual ? "true" : "false");
+    result.put("compareFloatsWithTolerance", compareFloatsWithTolerance ? "true" : "false");
+    result.put("floatComparisonTolerance", "" + floatComparisonTolerance);
+    result.put("treatNullAsMissing", treatNullAsMissing);
     return result;
   }
 
   public CollectionConfig getSourceConfig() {
-    return iV;
+    return sourceConfig;
   }
 
   public CollectionConfig getTargetConfig() {
-    return iW;
+    return targetConfig;
   }
 
   public boolean isMatchOnId() {
-    return iX;
+    return matchOnId;
   }
 
   public void setMatchOnId(boolean matchOnId) {
-    this.iX = matchOnId;
+    this.matchOnId = matchOnId;
   }
 
   /**
-   * When matching on _id, the stored match fields are ignored and the shared iS list is returned.
-   * Callers must not modify it.
+   * When matching on _id, the stored match fields are ignored and the shared ID_MATCH_FIELDS list
+   * is returned. Callers must not modify it.
    */
   public FieldMatchList getEffectiveMatchFields() {
-    if (iX) {
-      return iS;
+    if (matchOnId) {
+      return ID_MATCH_FIELDS;
     }
-    return iY;
+    return matchFields;
   }
 
   public FieldMatchList getMatchFields() {
-    return iY;
+    return matchFields;
   }
 
   public String getMatchFieldsDescription() {
@@ -397,22 +398,22 @@ public class ComparisonConfigData {
    * object's own list: it is cleared before the loop reads it.
    */
   public void setMatchFields(FieldMatchList matchFields) {
-    this.iY.clear();
+    this.matchFields.clear();
     for (FieldMatch sourceField : matchFields) {
-      this.iY.add(sourceField);
+      this.matchFields.add(sourceField);
     }
   }
 
   public CompareMode getCompareMode() {
-    return iZ;
+    return compareMode;
   }
 
   public void setCompareMode(CompareMode compareMode) {
-    this.iZ = compareMode;
+    this.compareMode = compareMode;
   }
 
   public FieldMatchList getComparisonFields() {
-    return ja;
+    return comparisonFields;
   }
 
   /**
@@ -425,10 +426,10 @@ public class ComparisonConfigData {
     }
     StringBuilder sb = new StringBuilder();
     FieldMatchList list;
-    if (iZ == CompareMode.SPECIFIC_FIELDS) {
-      list = ja;
+    if (compareMode == CompareMode.SPECIFIC_FIELDS) {
+      list = comparisonFields;
     } else {
-      list = jb;
+      list = ignoredFields;
       sb.append("All fields, except: ");
     }
     boolean first = true;
@@ -438,7 +439,7 @@ public class ComparisonConfigData {
       }
       sb.append(Escapers.fieldNameEscaper.escape(fieldMatch.fieldName));
       // Only ANY_OCCURRENCE is marked; other match types print the bare escaped name.
-      if (fieldMatch.jx == MatchType.ANY_OCCURRENCE) {
+      if (fieldMatch.matchType == MatchType.ANY_OCCURRENCE) {
         sb.append(" (any)");
       }
 
@@ -448,61 +449,61 @@ public class ComparisonConfigData {
   }
 
   public void setComparisonFields(FieldMatchList comparisonFields) {
-    this.ja.clear();
+    this.comparisonFields.clear();
     for (FieldMatch fieldMatch : comparisonFields) {
-      this.ja.add(fieldMatch);
+      this.comparisonFields.add(fieldMatch);
     }
   }
 
   public FieldMatchList getIgnoredFields() {
-    return jb;
+    return ignoredFields;
   }
 
   public void setIgnoredFields(FieldMatchList ignoredFields) {
-    this.jb.clear();
+    this.ignoredFields.clear();
     for (FieldMatch sourceField : ignoredFields) {
-      this.jb.add(sourceField);
+      this.ignoredFields.add(sourceField);
     }
   }
 
   public int getBatchSize() {
-    return jc;
+    return batchSize;
   }
 
   public void setBatchSize(int batchSize) {
-    this.jc = batchSize;
+    this.batchSize = batchSize;
   }
 
   public boolean isNumbersEqual() {
-    return jd;
+    return numbersEqual;
   }
 
   public void setNumbersEqual(boolean numbersEqual) {
-    this.jd = numbersEqual;
+    this.numbersEqual = numbersEqual;
   }
 
   public boolean isCompareFloatsWithTolerance() {
-    return je;
+    return compareFloatsWithTolerance;
   }
 
   public void setCompareFloatsWithTolerance(boolean compareFloatsWithTolerance) {
-    this.je = compareFloatsWithTolerance;
+    this.compareFloatsWithTolerance = compareFloatsWithTolerance;
   }
 
   public double getFloatComparisonTolerance() {
-    return jf;
+    return floatComparisonTolerance;
   }
 
   public void setFloatComparisonTolerance(double floatComparisonTolerance) {
-    this.jf = floatComparisonTolerance;
+    this.floatComparisonTolerance = floatComparisonTolerance;
   }
 
   public void setTreatNullAsMissing(boolean treatNullAsMissing) {
-    this.jg = treatNullAsMissing;
+    this.treatNullAsMissing = treatNullAsMissing;
   }
 
   public boolean isTreatNullAsMissing() {
-    return jg;
+    return treatNullAsMissing;
   }
 
   public boolean isValid() {
@@ -524,62 +525,62 @@ public class ComparisonConfigData {
 
     ComparisonConfigData that = (ComparisonConfigData) o;
 
-    if (!Objects.equals(iV, that.iV)) {
+    if (!Objects.equals(sourceConfig, that.sourceConfig)) {
       return false;
     }
-    if (!Objects.equals(iW, that.iW)) {
+    if (!Objects.equals(targetConfig, that.targetConfig)) {
       return false;
     }
-    if (iZ != that.iZ) {
+    if (compareMode != that.compareMode) {
       return false;
     }
 
-    if (iY == null){
-      return (that.iY == null);
+    if (matchFields == null){
+      return (that.matchFields == null);
     }
     else {
-      if (that.iY == null)
+      if (that.matchFields == null)
         return false;
-      if (iY.size() != that.iY.size())
+      if (matchFields.size() != that.matchFields.size())
         return false;
-      for (int i = 0; i < iY.size(); i++) {
-          if (!iY.get(i).equals(that.iY.get(i)))
+      for (int i = 0; i < matchFields.size(); i++) {
+          if (!matchFields.get(i).equals(that.matchFields.get(i)))
             return false;
         }
     }
 
-    if (ja == null){
-     return that.ja == null;
+    if (comparisonFields == null){
+     return that.comparisonFields == null;
     }
     else {
-      if (that.ja == null)
+      if (that.comparisonFields == null)
         return false;
-      if (ja.size() != that.ja.size())
+      if (comparisonFields.size() != that.comparisonFields.size())
         return false;
-      for (int i = 0; i < ja.size(); i++) {
-          if (!ja.get(i).equals(that.ja.get(i)))
+      for (int i = 0; i < comparisonFields.size(); i++) {
+          if (!comparisonFields.get(i).equals(that.comparisonFields.get(i)))
             return false;
         }
       }
 
-    if (jb == null) {
-      return (that.jb == null);
+    if (ignoredFields == null) {
+      return (that.ignoredFields == null);
     }
     else {
-      if (that.jb == null)
+      if (that.ignoredFields == null)
         return false;
-      if (jb.size() != that.jb.size())
+      if (ignoredFields.size() != that.ignoredFields.size())
         return false;
-      for (int i = 0; i < jb.size(); i++) {
-          if (!jb.get(i).equals(that.jb.get(i)))
+      for (int i = 0; i < ignoredFields.size(); i++) {
+          if (!ignoredFields.get(i).equals(that.ignoredFields.get(i)))
             return false;
         }
     }
 
-    if (jc != that.jc) {
+    if (batchSize != that.batchSize) {
       return false;
     }
-    if (jd != that.jd) {
+    if (numbersEqual != that.numbersEqual) {
       return false;
     }
 
@@ -588,20 +589,20 @@ public class ComparisonConfigData {
 
   @Override
   public int hashCode() {
-    int result = iV != null ? iV.hashCode() : 0;
-    result = 31 * result + (iW != null ? iW.hashCode() : 0);
-    result = 31 * result + iZ.hashCode();
-    for (FieldMatch matchField : this.iY) {
+    int result = sourceConfig != null ? sourceConfig.hashCode() : 0;
+    result = 31 * result + (targetConfig != null ? targetConfig.hashCode() : 0);
+    result = 31 * result + compareMode.hashCode();
+    for (FieldMatch matchField : this.matchFields) {
       result = 31 * result + (matchField != null ? matchField.hashCode() : 0);
     }
-    for (FieldMatch comparisonField : this.ja) {
+    for (FieldMatch comparisonField : this.comparisonFields) {
       result = 31 * result + (comparisonField != null ? comparisonField.hashCode() : 0);
     }
-    for (FieldMatch ignoredField : this.jb) {
+    for (FieldMatch ignoredField : this.ignoredFields) {
       result = 31 * result + (ignoredField != null ? ignoredField.hashCode() : 0);
     }
-    result = 31 * result + jc;
-    result = 31 * result + (jd ? 1 : 0);
+    result = 31 * result + batchSize;
+    result = 31 * result + (numbersEqual ? 1 : 0);
     return result;
   }
 
@@ -609,9 +610,9 @@ public class ComparisonConfigData {
   public String toString() {
     return "ComparisonConfigData{"
         + "sourceCollectionConfig="
-        + iV
+        + sourceConfig
         + ", targetCollectionConfig="
-        + iW
+        + targetConfig
         + '}';
   }
 
@@ -621,22 +622,22 @@ public class ComparisonConfigData {
    */
   public static void registerConverters(XStream xstream) {
     try {
-      xstream.aliasField("dM", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("iR").getName());
-      xstream.aliasField("dN", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("iS").getName());
-      xstream.aliasField("dO", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("iT").getName());
-      xstream.aliasField("dP", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("iU").getName());
-      xstream.aliasField("dQ", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("iV").getName());
-      xstream.aliasField("dR", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("iW").getName());
-      xstream.aliasField("dS", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("iX").getName());
-      xstream.aliasField("dT", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("iY").getName());
-      xstream.aliasField("dU", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("iZ").getName());
-      xstream.aliasField("dV", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("ja").getName());
-      xstream.aliasField("dW", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("jb").getName());
-      xstream.aliasField("dX", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("jc").getName());
-      xstream.aliasField("dY", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("jd").getName());
-      xstream.aliasField("dZ", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("je").getName());
-      xstream.aliasField("ea", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("jf").getName());
-      xstream.aliasField("eb", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("jg").getName());
+      xstream.aliasField("dM", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("VERSION").getName());
+      xstream.aliasField("dN", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("ID_MATCH_FIELDS").getName());
+      xstream.aliasField("dO", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("DEFAULT_BATCH_SIZE").getName());
+      xstream.aliasField("dP", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("DEFAULT_FLOAT_COMPARISON_TOLERANCE").getName());
+      xstream.aliasField("dQ", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("sourceConfig").getName());
+      xstream.aliasField("dR", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("targetConfig").getName());
+      xstream.aliasField("dS", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("matchOnId").getName());
+      xstream.aliasField("dT", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("matchFields").getName());
+      xstream.aliasField("dU", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("compareMode").getName());
+      xstream.aliasField("dV", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("comparisonFields").getName());
+      xstream.aliasField("dW", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("ignoredFields").getName());
+      xstream.aliasField("dX", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("batchSize").getName());
+      xstream.aliasField("dY", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("numbersEqual").getName());
+      xstream.aliasField("dZ", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("compareFloatsWithTolerance").getName());
+      xstream.aliasField("ea", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("floatComparisonTolerance").getName());
+      xstream.aliasField("eb", ComparisonConfigData.class, ComparisonConfigData.class.getDeclaredField("treatNullAsMissing").getName());
     } catch (NoSuchFieldException e) {
       Logger.error(e, "Field not found");
     }

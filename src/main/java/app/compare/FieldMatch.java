@@ -13,26 +13,26 @@ import org.pmw.tinylog.Logger;
  */
 public class FieldMatch {
 
-  // Field names iR and jx are looked up by name in registerConverters.
+  // Field names VERSION and matchType are looked up by name in registerConverters.
 
   // Version written by toMap
-  public static final int iR = 1;
+  public static final int VERSION = 1;
   public String fieldName = "";
 
   // Match type
-  public MatchType jx = MatchType.ABSOLUTE_PATH;
+  public MatchType matchType = MatchType.ABSOLUTE_PATH;
 
   /**
    * A null fieldName or matchType makes hashCode throw and equals fail.
    */
   public FieldMatch(String fieldName, MatchType matchType) {
     this.fieldName = fieldName;
-    this.jx = matchType;
+    this.matchType = matchType;
   }
 
   public FieldMatch(FieldMatch sourceField) {
     this.fieldName = sourceField.fieldName;
-    this.jx = sourceField.jx;
+    this.matchType = sourceField.matchType;
   }
 
   @Override
@@ -41,7 +41,7 @@ public class FieldMatch {
     result = fieldName.hashCode();
     // Uses the constant's text. Equal match types give equal strings, so this stays consistent
     // with equals.
-    result = 31 * result + jx.toString().hashCode();
+    result = 31 * result + matchType.toString().hashCode();
     return result;
   }
 
@@ -55,16 +55,16 @@ public class FieldMatch {
     }
     FieldMatch other = (FieldMatch) obj;
 
-    return fieldName.equals(other.fieldName) && jx.equals(other.jx);
+    return fieldName.equals(other.fieldName) && matchType.equals(other.matchType);
   }
 
   public Map toMap() {
     Map result = new HashMap();
-    result.put("VERSION", iR);
+    result.put("VERSION", VERSION);
     result.put("fieldName", fieldName);
     // Stored by constant name and read back with valueOf, so renaming a MatchType constant breaks
     // stored maps.
-    result.put("matchType", jx.name());
+    result.put("matchType", matchType.name());
     return result;
   }
 
@@ -81,8 +81,8 @@ public class FieldMatch {
 
   public static void registerConverters(XStream xstream) {
     try {
-      xstream.aliasField("dM", FieldMatch.class, FieldMatch.class.getDeclaredField("iR").getName());
-      xstream.aliasField("ex", FieldMatch.class, FieldMatch.class.getDeclaredField("jx").getName());
+      xstream.aliasField("dM", FieldMatch.class, FieldMatch.class.getDeclaredField("VERSION").getName());
+      xstream.aliasField("ex", FieldMatch.class, FieldMatch.class.getDeclaredField("matchType").getName());
     } catch (NoSuchFieldException e) {
       Logger.error(e, "Field not found");
     }

@@ -142,7 +142,7 @@ public class FieldComparer {
     String path = node.getPath();
     for (FieldMatch fieldMatch : fieldMatches) {
       if (path.equals(fieldMatch.fieldName)
-          || fieldMatch.jx == MatchType.ANY_OCCURRENCE && path.endsWith("." + fieldMatch.fieldName)) {
+          || fieldMatch.matchType == MatchType.ANY_OCCURRENCE && path.endsWith("." + fieldMatch.fieldName)) {
         return true;
       }
     }

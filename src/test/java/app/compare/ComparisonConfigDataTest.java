@@ -81,8 +81,8 @@ class ComparisonConfigDataTest {
     assertTrue(data.isNumbersEqual());
     v2.remove("matchFields");
     data = ComparisonConfigData.fromVersionedMap(v2, SOURCE_ID, TARGET_ID);
-    assertEquals(ComparisonConfigData.iS, data.getMatchFields());
-    assertNotSame(ComparisonConfigData.iS, data.getMatchFields());
+    assertEquals(ComparisonConfigData.ID_MATCH_FIELDS, data.getMatchFields());
+    assertNotSame(ComparisonConfigData.ID_MATCH_FIELDS, data.getMatchFields());
   }
 
   @Test
