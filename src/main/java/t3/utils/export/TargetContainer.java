@@ -12,18 +12,18 @@ import java.util.Objects;
 public class TargetContainer extends ExportAliases {
 
 	public TargetContainer(String type, String path) {
-		this.bPv = type;
-		this.bLg = path;
+		this.type = type;
+		this.path = path;
 	}
 
 	public String getType() {
-		return bPv;
+		return type;
 	}
 
 	public Map toMap() {
 		Map map = new HashMap();
-		map.put("type", bPv);
-		map.put("path", bLg);
+		map.put("type", type);
+		map.put("path", path);
 		return map;
 	}
 
@@ -40,12 +40,12 @@ public class TargetContainer extends ExportAliases {
 			return false;
 
 		TargetContainer other = (TargetContainer) obj;
-		return Objects.equals(bPv, other.bPv) && Objects.equals(bLg, other.bLg);
+		return Objects.equals(type, other.type) && Objects.equals(path, other.path);
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(bPv, bLg);
+		return Objects.hash(type, path);
 	}
 
 	/**
@@ -53,6 +53,6 @@ public class TargetContainer extends ExportAliases {
 	 */
 	@Override
 	public String toString() {
-		return bLg;
+		return path;
 	}
 }

@@ -14,18 +14,18 @@ public class NumberedUnitRow implements DisplayRow {
 	/**
 	 * Display number of the row, shown by the index column.
 	 */
-	private int VM;
-	private ScriptUnit SA;
+	private int index;
+	private ScriptUnit unit;
 	
 	/**
 	 * The tab item that this row refers to.
 	 */
-	private CTabItem VN;
+	private CTabItem tabItem;
 	
 	
 	public NumberedUnitRow(int index, ScriptUnit unit) {
-		this.VM = index;
-		this.SA = unit;
+		this.index = index;
+		this.unit = unit;
 	}
 
 	/**
@@ -34,14 +34,14 @@ public class NumberedUnitRow implements DisplayRow {
 	@Override
 	public String getDescription() {
 		// Description and tooltip are the same text: the source path of the unit.
-		return SA.getPathInfo()
+		return unit.getPathInfo()
 				   .describe();				   
 	}
 	
 	@Override
 	public StyledString getStyledLabel() {
 		// The unit must have a source, or this throws NullPointerException.
-		return SA.getSource()
+		return unit.getSource()
 				   .toStyledString();				 
 	}
 
@@ -50,46 +50,46 @@ public class NumberedUnitRow implements DisplayRow {
 	public String getLabel() {
 		// The label falls back in order: empty with no target, the stored error message for an
 		// invalid target, otherwise the target's description.
-		if (SA.getTarget() == null) {
+		if (unit.getTarget() == null) {
 			return "";
 		}
 		
-		if (!SA.getTarget().isValid()) {
-			return SA.getTarget()
+		if (!unit.getTarget().isValid()) {
+			return unit.getTarget()
 					   .getInvalidPath();
 		}
 		
-		return SA.getTarget()
+		return unit.getTarget()
 				   .describe();
 	}
 	
 	@Override
 	public String getTooltip() {		
-		return SA.getPathInfo().describe();
+		return unit.getPathInfo().describe();
 	}
 	
 	
 	
 	
 	public int getIndex() {		
-		return VM;
+		return index;
 	}
 	
 	public CTabItem getTabItem() {
-		return VN;
+		return tabItem;
 	}
 	
 	
 	public void setIndex(int newIndex) {
-		this.VM = newIndex;
+		this.index = newIndex;
 	}
 
 	public void setTabItem(CTabItem newTabItem) {
-		this.VN = newTabItem;
+		this.tabItem = newTabItem;
 	}
 
 
 	public ScriptUnit getUnit() {
-		return SA;
+		return unit;
 	}
 }

@@ -33,7 +33,7 @@ public class ScriptJob {
 	/**
 	 * Identifier of the job
 	 */
-	UUID VD;
+	UUID jobId;
 	
 	
 	
@@ -41,11 +41,11 @@ public class ScriptJob {
 	 * A number of script-related units,
 	 * executed within the same job 
 	 */
-	private List VE = new ArrayList();
+	private List units = new ArrayList();
 	
 	
 	public ScriptJob(UUID jobId) {
-		this.VD = jobId;
+		this.jobId = jobId;
 	}
 
 	/**
@@ -54,26 +54,26 @@ public class ScriptJob {
 	 * present; each unit map carries its own version.
 	 */
 	public ScriptJob(Map map) {
-		VE = new ArrayList();
+		units = new ArrayList();
 		
 		if (map.containsKey("jobId") && ((Integer) map.get("version")) > 1) {
-			VD = UUID.fromString((String) map.get("jobId"));
+			jobId = UUID.fromString((String) map.get("jobId"));
 		}
 		else if (map.containsKey("jobId") && ((Integer) map.get("version")) == 1) {
-			VD = (UUID) map.get("jobId");
+			jobId = (UUID) map.get("jobId");
 		}
 		else {
-			VD = UUID.randomUUID();
+			jobId = UUID.randomUUID();
 		}
 
 		
 		for (Map unitMap : (List<Map>) map.get("intelliShellScriptJobUnits")) {
-			VE.add(ScriptUnit.fromMap(unitMap));
+			units.add(ScriptUnit.fromMap(unitMap));
 		}
 	}
 
 	public UUID getJobId() {
-		return VD;
+		return jobId;
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class ScriptJob {
 	 */
 	public void setUnits(final List units) {
 		// The list is stored as given and getUnits returns it directly, so callers share one list.
-		this.VE = units;				
+		this.units = units;				
 	}		
 
 	
@@ -91,7 +91,7 @@ public class ScriptJob {
 	 * @return
 	 */
 	public List getUnits() {
-		return VE;
+		return units;
 	}
 	
 	
@@ -100,9 +100,9 @@ public class ScriptJob {
 		Map map = new HashMap();
 
 		map.put("version", VERSION);
-		map.put("jobId", VD.toString());
+		map.put("jobId", jobId.toString());
 		// Units are written in list order, each through its own toMap.
-		map.put("intelliShellScriptJobUnits", ((List<ScriptUnit>) VE).stream().map(ScriptUnit::toMap).collect(Collectors.toList()));
+		map.put("intelliShellScriptJobUnits", ((List<ScriptUnit>) units).stream().map(ScriptUnit::toMap).collect(Collectors.toList()));
 
 		return map;
 	}
@@ -133,10 +133,10 @@ public class ScriptJob {
 	 */
 	public void regenerateIds() {
 		
-		VD = UUID.randomUUID();
+		jobId = UUID.randomUUID();
 		
 		// Only IDs change; connections, scripts, targets and unit numbers are kept.
-		for(final ScriptUnit unit : (List<ScriptUnit>) VE) {	
+		for(final ScriptUnit unit : (List<ScriptUnit>) units) {	
 			unit.regenerateId();
 		}
 	}
@@ -153,43 +153,43 @@ public class ScriptJob {
 		// aliases must stay the same for existing files to load. A missing field stops
 		// registration at that point and is only logged.
 		try {
-			xstream.aliasField("IZ", ScriptJob.class, ScriptJob.class.getDeclaredField("VD").getName());
-			xstream.aliasField("Ja", ScriptJob.class, ScriptJob.class.getDeclaredField("VE").getName());
+			xstream.aliasField("IZ", ScriptJob.class, ScriptJob.class.getDeclaredField("jobId").getName());
+			xstream.aliasField("Ja", ScriptJob.class, ScriptJob.class.getDeclaredField("units").getName());
 			
 			
-			xstream.aliasField("Jb", ScriptUnit.class, ScriptUnit.class.getDeclaredField("VF").getName());
-			xstream.aliasField("fJ", ScriptUnit.class, ScriptUnit.class.getDeclaredField("Gk").getName());
+			xstream.aliasField("Jb", ScriptUnit.class, ScriptUnit.class.getDeclaredField("unitId").getName());
+			xstream.aliasField("fJ", ScriptUnit.class, ScriptUnit.class.getDeclaredField("connectionId").getName());
 			
-			xstream.aliasField("Jc", ScriptUnit.class, ScriptUnit.class.getDeclaredField("VG").getName());
-			xstream.aliasField("Jd", ScriptUnit.class, ScriptUnit.class.getDeclaredField("VH").getName());
-			xstream.aliasField("Je", ScriptUnit.class, ScriptUnit.class.getDeclaredField("VI").getName());
+			xstream.aliasField("Jc", ScriptUnit.class, ScriptUnit.class.getDeclaredField("script").getName());
+			xstream.aliasField("Jd", ScriptUnit.class, ScriptUnit.class.getDeclaredField("targetFilePath").getName());
+			xstream.aliasField("Je", ScriptUnit.class, ScriptUnit.class.getDeclaredField("pathInfo").getName());
 			
-			xstream.aliasField("IA", ScriptUnit.class, ScriptUnit.class.getDeclaredField("Vj").getName());
-			xstream.aliasField("Jf", ScriptUnit.class, ScriptUnit.class.getDeclaredField("VJ").getName());
-			xstream.aliasField("Jg", ScriptUnit.class, ScriptUnit.class.getDeclaredField("VK").getName());
-			xstream.aliasField("Jh",ScriptUnit.class, ScriptUnit.class.getDeclaredField("VL").getName());
+			xstream.aliasField("IA", ScriptUnit.class, ScriptUnit.class.getDeclaredField("source").getName());
+			xstream.aliasField("Jf", ScriptUnit.class, ScriptUnit.class.getDeclaredField("target").getName());
+			xstream.aliasField("Jg", ScriptUnit.class, ScriptUnit.class.getDeclaredField("listeners").getName());
+			xstream.aliasField("Jh",ScriptUnit.class, ScriptUnit.class.getDeclaredField("unitNumber").getName());
 			
 			
 			// The same alias as the source field of ScriptUnit; aliases are per class, so the two
 			// do not clash.
-			xstream.aliasField("IA", SourcePathInfo.class, SourcePathInfo.class.getDeclaredField("Vj").getName());
+			xstream.aliasField("IA", SourcePathInfo.class, SourcePathInfo.class.getDeclaredField("source").getName());
 			
 			
-			xstream.aliasField("Ji", NumberedUnitRow.class, NumberedUnitRow.class.getDeclaredField("VM").getName());
-			xstream.aliasField("Gb", NumberedUnitRow.class, NumberedUnitRow.class.getDeclaredField("SA").getName());
-			xstream.aliasField("Jj", NumberedUnitRow.class, NumberedUnitRow.class.getDeclaredField("VN").getName());
+			xstream.aliasField("Ji", NumberedUnitRow.class, NumberedUnitRow.class.getDeclaredField("index").getName());
+			xstream.aliasField("Gb", NumberedUnitRow.class, NumberedUnitRow.class.getDeclaredField("unit").getName());
+			xstream.aliasField("Jj", NumberedUnitRow.class, NumberedUnitRow.class.getDeclaredField("tabItem").getName());
 			
 			
-			xstream.aliasField("Jk", ScriptTarget.class, ScriptTarget.class.getDeclaredField("VO").getName());
-			xstream.aliasField("Jl", ScriptTarget.class, ScriptTarget.class.getDeclaredField("VP").getName());
+			xstream.aliasField("Jk", ScriptTarget.class, ScriptTarget.class.getDeclaredField("validationState").getName());
+			xstream.aliasField("Jl", ScriptTarget.class, ScriptTarget.class.getDeclaredField("container").getName());
 			
 			
-			xstream.aliasField("Jm", ValidationState.class, ValidationState.class.getDeclaredField("VQ").getName());
-			xstream.aliasField("Jn", ValidationState.class, ValidationState.class.getDeclaredField("VR").getName());
+			xstream.aliasField("Jm", ValidationState.class, ValidationState.class.getDeclaredField("errorMessage").getName());
+			xstream.aliasField("Jn", ValidationState.class, ValidationState.class.getDeclaredField("valid").getName());
 			
 			
-			xstream.aliasField("bsa", ExportAliases.class, ExportAliases.class.getDeclaredField("bPv").getName());
-			xstream.aliasField("boa", ExportAliases.class, ExportAliases.class.getDeclaredField("bLg").getName());
+			xstream.aliasField("bsa", ExportAliases.class, ExportAliases.class.getDeclaredField("type").getName());
+			xstream.aliasField("boa", ExportAliases.class, ExportAliases.class.getDeclaredField("path").getName());
 			
 			
 			

@@ -23,13 +23,13 @@ public class ScriptTarget {
 	 * 
 	 * Initialized in constructor.
 	 */
-	private final ValidationState VO;
+	private final ValidationState validationState;
 	
 	
 	/**
 	 * Container backing up the target
 	 */
-	private TargetContainer VP;
+	private TargetContainer container;
 	
 	
 	/**
@@ -37,8 +37,8 @@ public class ScriptTarget {
 	 */
 	public ScriptTarget(TargetContainer container) {		
 		// Every target starts valid with no message. Validity is not part of equals or hashCode.
-		this.VO = ValidationState.createValid();		
-		this.VP = container;		
+		this.validationState = ValidationState.createValid();		
+		this.container = container;		
 	}
 
 
@@ -49,7 +49,7 @@ public class ScriptTarget {
 	 * @return
 	 */
 	public TargetContainer getContainer() {
-		return VP;
+		return container;
 	}
 
 	
@@ -60,7 +60,7 @@ public class ScriptTarget {
 	 * @return
 	 */
 	public String getContainerType() {
-		return VP.getType();
+		return container.getType();
 	}
 		
 
@@ -72,7 +72,7 @@ public class ScriptTarget {
 		
 		Map map = new HashMap();
 		
-		map.put("container", VP.toMap());
+		map.put("container", container.toMap());
 		
 		// the invalid path is only stored for an invalid target
 		if (!isValid()) {
@@ -85,17 +85,17 @@ public class ScriptTarget {
 	
 	public static ScriptTarget fromMap(Map map) {
 		
-		final ScriptTarget retview = new ScriptTarget(TargetContainer.fromMap((Map) map.get("container")));
+		final ScriptTarget target = new ScriptTarget(TargetContainer.fromMap((Map) map.get("container")));
 		
 		// A map without invalidPath loads as a valid target.
 		if (null != map.get("invalidPath")) {
-			retview.setInvalidPath((String) map.get("invalidPath"));
+			target.setInvalidPath((String) map.get("invalidPath"));
 			
-			retview.setValid(false);
+			target.setValid(false);
 		}
 		
 		
-		return retview;
+		return target;
 	}
 
 	
@@ -118,13 +118,13 @@ public class ScriptTarget {
 		ScriptTarget other = (ScriptTarget) obj;
 		
 	
-		return Objects.equals(VP, other.VP);
+		return Objects.equals(container, other.container);
 	}
 
 
 	@Override
 	public int hashCode() {		
-		return Objects.hash(VP);
+		return Objects.hash(container);
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class ScriptTarget {
 	 */
 	public String describe() {	
 		// The container's toString; the container must not be null.
-		return VP.toString();
+		return container.toString();
 	}
 	
 	
@@ -148,7 +148,7 @@ public class ScriptTarget {
 	 * @param newValidity
 	 */
 	public void setValid(boolean newValidity) {
-		VO.setValid(newValidity);					
+		validationState.setValid(newValidity);					
 	}
 	
 	/**
@@ -157,7 +157,7 @@ public class ScriptTarget {
 	 * @param msg
 	 */
 	public void setInvalidPath(final String msg) {		
-		VO.setErrorMessage(msg);		
+		validationState.setErrorMessage(msg);		
 	}
 	
 
@@ -168,7 +168,7 @@ public class ScriptTarget {
 	 * @return
 	 */
 	public boolean isValid() {
-		return VO.isValid();
+		return validationState.isValid();
 	}
 	
 
@@ -179,6 +179,6 @@ public class ScriptTarget {
 	 */
 	public String getInvalidPath() {		
 		// Empty string when no message was set.
-		return VO.getErrorMessage();
+		return validationState.getErrorMessage();
 	}
 }

@@ -28,46 +28,46 @@ public class ScriptUnit {
 	/**
 	 * Identifier of the script unit
 	 */
-	UUID VF;
+	UUID unitId;
 	
 	/**
 	 * Connection ID of the source
 	 */
-	UUID Gk;
+	UUID connectionId;
 	
 	/**
 	 * Actual script text 
 	 */
-	String VG;
+	String script;
 	
 	/**
 	 * Description of the target, updated when the target is set
 	 */
-	String VH;
+	String targetFilePath;
 	
-	SourcePathInfo VI;
+	SourcePathInfo pathInfo;
 	
 	
 	/**
 	 * Source of the extraction
 	 */
-	DataSource Vj;
+	DataSource source;
 	
 	/**
 	 * Target of the extraction
 	 */
-	ScriptTarget VJ;
+	ScriptTarget target;
 	
 	/**
 	 * Listeners receive the resolved path as a String. They are not written by toMap, so they are
 	 * lost in a copy.
 	 */
-	private List VK = new ArrayList();
+	private List listeners = new ArrayList();
 	
 	/**
 	 * unit number
 	 */
-	private Integer VL;
+	private Integer unitNumber;
 	
 	
 	/**
@@ -78,13 +78,13 @@ public class ScriptUnit {
 	 */
 	private ScriptUnit(UUID unitId, String script, String targetFilePath, DataSource source, Integer unitNumber, final ScriptTarget target) {
 		// The source must not be null; the connection ID and path info are taken from it here.
-		this.VF = unitId;
-		this.Gk = source.getConnectionId();
-		this.VG = script;
-		this.VH = targetFilePath;
-		this.Vj = source;
-		this.VL = unitNumber;
-		this.VJ = target;
+		this.unitId = unitId;
+		this.connectionId = source.getConnectionId();
+		this.script = script;
+		this.targetFilePath = targetFilePath;
+		this.source = source;
+		this.unitNumber = unitNumber;
+		this.target = target;
 		
 		setPathInfo(new SourcePathInfo(source));
 	}
@@ -97,9 +97,9 @@ public class ScriptUnit {
 	private ScriptUnit(UUID unitId, DataSource source) {
 		// Script, target, target path and unit number stay null; toMap needs a target to be set
 		// first.
-		this.VF = unitId;
-		this.Gk = source.getConnectionId();
-		this.Vj = source;
+		this.unitId = unitId;
+		this.connectionId = source.getConnectionId();
+		this.source = source;
 	
 		setPathInfo(new SourcePathInfo(source));
 	}
@@ -118,58 +118,58 @@ public class ScriptUnit {
 	}
 	
 	public UUID getUnitId() {
-		return VF;
+		return unitId;
 	}
 	
 	public void setPathInfo(SourcePathInfo pathInfo) {
-		this.VI = pathInfo;
+		this.pathInfo = pathInfo;
 	}
 
 
 	public Integer getUnitNumber() {
-		return VL;
+		return unitNumber;
 	}
 	
 	public void setUnitNumber(Integer unitNumber) {
-		this.VL = unitNumber;
+		this.unitNumber = unitNumber;
 	}
 
 	public SourcePathInfo getPathInfo() {
-		return VI;
+		return pathInfo;
 	}
 	
 
 	public UUID getConnectionId() {
-		return Gk;
+		return connectionId;
 	}
 	
 	/**
 	 * Changes only the stored connection ID; the source and its path info are left as they are.
 	 */
 	public void setConnectionId(UUID connectionId) {		
-		this.Gk = connectionId;
+		this.connectionId = connectionId;
 	}
 	
 	
 	public String getScript() {
-		return VG;
+		return script;
 	}
 	
 	public void setScript(String script) {
-		this.VG = script;
+		this.script = script;
 	}
 	
 	public DataSource getSource() {
-		return Vj;
+		return source;
 	}
 	
 	
 	public String getTargetFilePath() {
-		return VH;
+		return targetFilePath;
 	}
 	
 	public void setTargetFilePath(String targetFilePath) {
-		this.VH = targetFilePath;
+		this.targetFilePath = targetFilePath;
 	}
 	
 	/**
@@ -177,8 +177,8 @@ public class ScriptUnit {
 	 * NullPointerException.
 	 */
 	public void setSource(DataSource source) {
-		this.Vj = source;
-		this.Gk = source.getConnectionId();
+		this.source = source;
+		this.connectionId = source.getConnectionId();
 		setPathInfo(new SourcePathInfo(source));
 	}
 	
@@ -186,12 +186,12 @@ public class ScriptUnit {
 	 * False for a missing source as well as for one that is not complete.
 	 */
 	public boolean hasSource() {
-		return (null != Vj) && Vj.isComplete();
+		return (null != source) && source.isComplete();
 	}
 	
 	
 	public ScriptTarget getTarget() {
-		return VJ;
+		return target;
 	}
 	
 	/**
@@ -199,8 +199,8 @@ public class ScriptUnit {
 	 * set again. The target must not be null.
 	 */
 	public void setTarget(ScriptTarget target) {
-		this.VJ = target;
-		this.VH = target.describe();		
+		this.target = target;
+		this.targetFilePath = target.describe();		
 	}
 	
 	
@@ -240,12 +240,12 @@ public class ScriptUnit {
 	 */
 	public void regenerateId() {
 		// Only the unit ID changes; connection, script, target and unit number are kept.
-		VF = UUID.randomUUID();
+		unitId = UUID.randomUUID();
 	}
 	
 	
 	public void addListener(Consumer listener) {
-		VK.add(listener);
+		listeners.add(listener);
 	}
 	
 	
@@ -265,7 +265,7 @@ public class ScriptUnit {
 	}
 	
 	public void notifyListeners(Path path) {
-		VK.forEach((Consumer<Consumer>) listener -> listener.accept(path.toString()));		
+		listeners.forEach((Consumer<Consumer>) listener -> listener.accept(path.toString()));		
 	}
 	
 	
@@ -277,12 +277,12 @@ public class ScriptUnit {
 		Map map = new HashMap();
 		
 		map.put("version", 2);
-		map.put("unitId", VF.toString());
-		map.put("script", VG);
-		map.put("targetFilePath", VH);
-		map.put("source", Vj.toMap());
-		map.put("unitNumber", VL);
-		map.put("intelliShellScriptTarget", VJ.toMap());	
+		map.put("unitId", unitId.toString());
+		map.put("script", script);
+		map.put("targetFilePath", targetFilePath);
+		map.put("source", source.toMap());
+		map.put("unitNumber", unitNumber);
+		map.put("intelliShellScriptTarget", target.toMap());	
 		
 		return map;
 	}

@@ -13,10 +13,10 @@ import t3.utils.export.source.DataSource;
  */
 public class SourcePathInfo implements PathDescribable {
 	
-	private final DataSource Vj;
+	private final DataSource source;
 	
 	public SourcePathInfo(DataSource source) {
-		this.Vj = source;
+		this.source = source;
 	}
 
 
@@ -57,27 +57,27 @@ public class SourcePathInfo implements PathDescribable {
 	
 	@Override
 	public String getDatabaseLabel() {		
-		return Vj.getDatabaseName();
+		return source.getDatabaseName();
 	}
 	
 	@Override
 	public String getCollectionLabel() {
-		return Vj.getCollectionName();
+		return source.getCollectionName();
 	}
 	
 	@Override
 	public String getDatabaseStyle() {
-		return Vj.getDatabaseStyle();
+		return source.getDatabaseStyle();
 	}
 	
 	@Override
 	public String getCollectionStyle() {
-		return Vj.getCollectionStyle();
+		return source.getCollectionStyle();
 	}
 	
 		
 	@Override
 	public String getConnectionLabel() {
-		return Vj.getConnectionLabel();
+		return source.getConnectionLabel();
 	}
 }

@@ -12,12 +12,12 @@ public class ValidationState {
 	/**
 	 * Error message of why  path invalid, if any
 	 */
-	public Optional VQ;	
+	public Optional errorMessage;	
 	
 	/**
 	 * Volatile so every thread reads the latest validity; the error message has no such guarantee.
 	 */
-	private volatile boolean VR; 
+	private volatile boolean valid; 
 	
 	/**
 	 * Creates a valid state without error message.
@@ -30,18 +30,18 @@ public class ValidationState {
 	 * The Boolean is unboxed, so a null validity throws NullPointerException.
 	 */
 	public ValidationState(Boolean valid, Optional errorMessage) {
-		this.VR = valid;
-		this.VQ = errorMessage;
+		this.valid = valid;
+		this.errorMessage = errorMessage;
 	}
 
 	
 	
 	public boolean isValid() {
-		return VR;
+		return valid;
 	}
 	
 	public void setValid(Boolean valid) {
-		this.VR = valid;
+		this.valid = valid;
 	}
 	
 
@@ -49,13 +49,13 @@ public class ValidationState {
 	public void setErrorMessage(String errorMessage) {
 		
 		// A null message clears it.
-		this.VQ = Optional.ofNullable(errorMessage);
+		this.errorMessage = Optional.ofNullable(errorMessage);
 	}
 	
 	/**
 	 * @return empty string if there is no error message
 	 */
 	public String getErrorMessage() {
-		return (String) VQ.orElse("");
+		return (String) errorMessage.orElse("");
 	}
 }
