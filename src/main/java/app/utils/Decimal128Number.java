@@ -171,7 +171,7 @@ public final class Decimal128Number extends Number implements Comparable {
    * Works only for finite values other than negative zero, since bigDecimalValue throws for NaN,
    * infinities and -0; negating 0 gives 0, not -0.
    */
-  public Decimal128Number negate2() {
+  public Decimal128Number negate() {
     BigDecimal bigDec = decimal.bigDecimalValue();
     return new Decimal128Number(bigDec.negate());
   }

@@ -42,6 +42,6 @@ class Decimal128NumberTest {
     Decimal128Number negativeZero = Decimal128Number.parse("-0");
     assertEquals(-0.0, negativeZero.toJavaNumber());
     assertEquals(0, negativeZero.compareTo(Decimal128Number.parse("0")));
-    assertEquals(Decimal128Number.parse("-2.5"), Decimal128Number.parse("2.5").negate2());
+    assertEquals(Decimal128Number.parse("-2.5"), Decimal128Number.parse("2.5").negate());
   }
 }

@@ -16,7 +16,7 @@ public class ArgContext extends ParserRuleContext {
 	}
 
 	public ExpressionContext getExpression() {
-		return (ExpressionContext)this.getRuleContext(ExpressionContext.class, 0);
+		return this.getRuleContext(ExpressionContext.class, 0);
 	}
 
 	public TerminalNode getOpenParen() {
@@ -28,7 +28,7 @@ public class ArgContext extends ParserRuleContext {
 	}
 
 	public TypeContext getType() {
-		return (TypeContext)this.getRuleContext(TypeContext.class, 0);
+		return this.getRuleContext(TypeContext.class, 0);
 	}
 
 	public ArgContext(ParserRuleContext parent, int invokingState) {

@@ -18,11 +18,11 @@ public class CallContext extends PrimaryContext {
 	}
 
 	public TargetContext getTarget() {
-		return (TargetContext)this.getRuleContext(TargetContext.class, 0);
+		return this.getRuleContext(TargetContext.class, 0);
 	}
 
 	public NameContext getName() {
-		return (NameContext)this.getRuleContext(NameContext.class, 0);
+		return this.getRuleContext(NameContext.class, 0);
 	}
 
 	public TerminalNode getCloseParen() {
@@ -30,16 +30,16 @@ public class CallContext extends PrimaryContext {
 	}
 
 	public SuffixContext getSuffix() {
-		return (SuffixContext)this.getRuleContext(SuffixContext.class, 0);
+		return this.getRuleContext(SuffixContext.class, 0);
 	}
 
 	public ExprContext getOperand() {
 		// Only the first ExprContext child is returned; others need getRuleContexts.
-		return (ExprContext)this.getRuleContext(ExprContext.class, 0);
+		return this.getRuleContext(ExprContext.class, 0);
 	}
 
 	public CallArgsContext getCallArgs() {
-		return (CallArgsContext)this.getRuleContext(CallArgsContext.class, 0);
+		return this.getRuleContext(CallArgsContext.class, 0);
 	}
 
 	public TerminalNode getDot() {

@@ -11,7 +11,7 @@ import org.antlr.v4.runtime.tree.TerminalNode;
  */
 public class ModifierContext extends ParserRuleContext {
 	public AnnotationContext getAnnotation() {
-		return (AnnotationContext)this.getRuleContext(AnnotationContext.class, 0);
+		return this.getRuleContext(AnnotationContext.class, 0);
 	}
 
 	public TerminalNode getAt() {

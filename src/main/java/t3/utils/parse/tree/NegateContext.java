@@ -12,7 +12,7 @@ public class NegateContext extends ExprContext {
 
 	public ExprContext getOperand() {
 		// Only the first ExprContext child is returned; any further ones need getRuleContexts.
-		return (ExprContext)this.getRuleContext(ExprContext.class, 0);
+		return this.getRuleContext(ExprContext.class, 0);
 	}
 
 	public NegateContext(ExprContext ctx) {

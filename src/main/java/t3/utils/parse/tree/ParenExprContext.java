@@ -9,7 +9,7 @@ import org.antlr.v4.runtime.tree.ParseTreeVisitor;
  */
 public class ParenExprContext extends ExprContext {
 	public InnerContext getInner() {
-		return (InnerContext)this.getRuleContext(InnerContext.class, 0);
+		return this.getRuleContext(InnerContext.class, 0);
 	}
 
 	public ParenExprContext(ExprContext ctx) {

@@ -11,7 +11,7 @@ public class UnaryContext extends ExprContext {
 	}
 
 	public ExprContext getOperand() {
-		return (ExprContext)this.getRuleContext(ExprContext.class, 0);
+		return this.getRuleContext(ExprContext.class, 0);
 	}
 
 	public UnaryContext(ExprContext ctx) {
