@@ -161,10 +161,10 @@ public class QueryParser {
         while (caller instanceof ArgumentsExpressionNode) {
           final ArgumentsExpressionNode callerAec = (ArgumentsExpressionNode) caller;
           if (callerAec.callee() instanceof MemberDotExpressionNode) {
-            final MemberDotExpressionNode mde2 = (MemberDotExpressionNode) callerAec.callee();
-            final String callerText = mde2.getText();
+            final MemberDotExpressionNode callerMde = (MemberDotExpressionNode) callerAec.callee();
+            final String callerText = callerMde.getText();
             if ((callerText.endsWith(".getSiblingDB") || callerText.endsWith(".getSisterDB"))) {
-              caller = mde2.target();
+              caller = callerMde.target();
             } else {
               return false;
             }
@@ -203,26 +203,26 @@ public class QueryParser {
   private ParsedQuery parseQuery(final ExpressionStatementNode expressionNode) throws EvaluationException {
     String databaseName = null;
     String collectionName = null;
-    final CallChain fe = new CallChain();
+    final CallChain callChain = new CallChain();
     // Precondition: the statement has already passed isFindQuery or isAggregateQuery, so its first
     // expression is a call; any other shape makes this cast throw ClassCastException.
     final ArgumentsExpressionNode firstCall =
         (ArgumentsExpressionNode) expressionNode.expressionSequence().expressionAtom().expressionList().expression(0);
-    ArgumentsExpressionNode ch = firstCall;
+    ArgumentsExpressionNode call = firstCall;
     // Walks from the outermost call inward. For db.c.find(q).limit(5), limit is reached first and
     // find second, and each insert at index 0 puts the chain back in source order as [find,
     // limit].
-    while (ch.callee() instanceof MemberDotExpressionNode) {
-      final MemberDotExpressionNode mde = (MemberDotExpressionNode) ch.callee();
+    while (call.callee() instanceof MemberDotExpressionNode) {
+      final MemberDotExpressionNode mde = (MemberDotExpressionNode) call.callee();
       final String methodText = mde.memberName().getText();
       final boolean isFind = "find".equals(methodText) || "aggregate".equals(methodText);
-      final ArgumentsNode aml = ch.callArguments();
-      if (aml == null) {
-        ch = (ArgumentsExpressionNode) mde.target();
+      final ArgumentsNode callArguments = call.callArguments();
+      if (callArguments == null) {
+        call = (ArgumentsExpressionNode) mde.target();
       } else {
         // Reads the argument's raw text from the input stream instead of using getText, which
         // drops hidden-channel tokens and would turn new Date() into newDate().
-        final List<String> argumentTexts = aml.arguments().stream().map(e -> {
+        final List<String> argumentTexts = callArguments.arguments().stream().map(e -> {
           final Interval interval = new Interval(e.value().start.getStartIndex(), e.value().stop.getStopIndex());
           return e.value().start.getInputStream().getText(interval);
         }).collect(Collectors.toList());
@@ -233,16 +233,16 @@ public class QueryParser {
         }
         final Object[] finalArguments = arguments.toArray();
         Logger.debug("'" + methodText + "' method argument values: '" + Arrays.toString(finalArguments) + "'");
-        fe.insert(0, new MethodCall(methodText, finalArguments));
+        callChain.insert(0, new MethodCall(methodText, finalArguments));
 
         if (isFind) {
           SingleExpressionNode queryEntry = null;
           if (mde.target() instanceof MemberDotExpressionNode) { // db.abc.find()
             final MemberDotExpressionNode firstChildMde = (MemberDotExpressionNode) mde.target();
-            final IdentifierNameNode queryCde = firstChildMde.memberName();
-            if (queryCde != null && queryCde.nameIdentifier() != null) {
+            final IdentifierNameNode collectionMember = firstChildMde.memberName();
+            if (collectionMember != null && collectionMember.nameIdentifier() != null) {
               // If the member name has no plain identifier, collectionName stays null.
-              collectionName = queryCde.nameIdentifier().getText();
+              collectionName = collectionMember.nameIdentifier().getText();
             }
             queryEntry = firstChildMde.target();
           } else if (mde.target() instanceof MemberIndexExpressionNode) {
@@ -278,9 +278,9 @@ public class QueryParser {
             final ArgumentsExpressionNode firstChildAec = (ArgumentsExpressionNode) mde.target();
             if (firstChildAec.callee() instanceof MemberDotExpressionNode
                 && firstChildAec.callee().getText().endsWith(".getCollection")) {
-              final ArgumentsNode arguments2 = firstChildAec.callArguments();
-              if (arguments2 != null) {
-                final SingleExpressionNode firstExpression = arguments2.argument(0).value();
+              final ArgumentsNode getCollectionArguments = firstChildAec.callArguments();
+              if (getCollectionArguments != null) {
+                final SingleExpressionNode firstExpression = getCollectionArguments.argument(0).value();
                 String indexText = firstExpression.getText();
                 Logger.debug("getCollection argument text: '" + indexText + "', class: " + firstExpression.getClass());
 
@@ -311,10 +311,10 @@ public class QueryParser {
             }
           }
           if (queryEntry instanceof IdentifierExpressionNode) {
-            final IdentifierExpressionNode qeme = (IdentifierExpressionNode) queryEntry;
+            final IdentifierExpressionNode databaseIdentifier = (IdentifierExpressionNode) queryEntry;
             // Any non-blank receiver identifier gives the fixed name "db", never the identifier's
             // own text.
-            if (qeme.identifier() != null && !StringUtils.isBlank(qeme.identifier().getText())) {
+            if (databaseIdentifier.identifier() != null && !StringUtils.isBlank(databaseIdentifier.identifier().getText())) {
               databaseName = "db";
             }
             // find or aggregate is the innermost call this loop records, so calls further in are never visited.
@@ -356,14 +356,14 @@ public class QueryParser {
             break;
           }
         } else {
-          ch = (ArgumentsExpressionNode) mde.target();
+          call = (ArgumentsExpressionNode) mde.target();
         }
       }
     }
 
     // referencedCollections is only ever added to, so it holds the names gathered by every
     // evaluate call on this instance, not just this query's.
-    return ParsedQuery.of(databaseName, collectionName, fe, this.referencedCollections);
+    return ParsedQuery.of(databaseName, collectionName, callChain, this.referencedCollections);
   }
 
   /**
@@ -376,8 +376,8 @@ public class QueryParser {
     final Pair p = evaluator.evaluate(text, false, false);
 
     referencedCollections.addAll((Collection) p.getFirst());
-    final DocumentField tokenValue = (DocumentField) p.getSecond();
-    final DocumentNode valueNode = tokenValue.findField("result");
+    final DocumentField document = (DocumentField) p.getSecond();
+    final DocumentNode valueNode = document.findField("result");
     final Object result;
     // Composite and array values are converted. Any other node returns its value unchanged.
     if (valueNode instanceof CompositeField) {
