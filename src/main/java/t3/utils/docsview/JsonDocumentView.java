@@ -12,6 +12,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import org.eclipse.jface.text.Region;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.FocusListener;
 import org.eclipse.swt.graphics.Point;
@@ -19,21 +20,35 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Menu;
 import org.pmw.tinylog.Logger;
 
+import app.utils.ConversionOption;
+import app.utils.ConversionResult;
+import app.utils.NodeVisitor;
 import app.utils.document.DocumentField;
 import app.utils.document.DocumentNode;
+import app.utils.document.DocumentPage;
 import app.utils.document.FieldType;
+import t3.eldanex.gui.menu.MenuAction;
+import t3.utils.actions.ActionBindings;
+import t3.utils.actions.ActionId;
+import t3.utils.actions.KeyBindings;
+import t3.utils.editor.EditorLanguage;
+import t3.utils.editor.code.CodeEditor;
+import t3.utils.export.ExportFormat;
+import t3.utils.layout.LayoutDataFactory;
+import t3.utils.layout.LayoutFactory;
+import t3.utils.swt.WidgetUtil;
 
 /**
  * Shows a page of documents as one text in a code editor and keeps offset maps so editor
  * selections can be mapped back to documents.
  */
-public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implements DocumentsView {
+public class JsonDocumentView extends Composite implements DocumentsView {
     public static final String JSON_VIEW_DESCRIPTION = String.format(
             "The [%s] format shows documents as pure JSON. MongoDB specific types are omitted and " +
-                    "values might lose accuracy.", t3.utils.export.ExportFormat.JSON_PURE_MULTILINE.value());
+                    "values might lose accuracy.", ExportFormat.JSON_PURE_MULTILINE.value());
 
     protected final DocumentActions actions;
-    protected app.utils.NodeVisitor converter;
+    protected NodeVisitor converter;
     /**
      * Start offset of each document's text, including any prefix line, to the document; sorted by
      * offset.
@@ -43,15 +58,15 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
      * Document to its text range as a Point, x the start and y the exclusive end.
      */
     protected HashMap rangesByDocument;
-    final t3.utils.editor.code.CodeEditor editor;
+    final CodeEditor editor;
     private String currentText;
-    private t3.utils.export.ExportFormat exportMode;
+    private ExportFormat exportMode;
     // Private SWT method, invoked reflectively to move the caret to mouse coordinates
     private Method mouseLocationMethod;
 
-    public JsonDocumentView(Composite parent, int style, DocumentActions actions, app.utils.NodeVisitor converter) {
+    public JsonDocumentView(Composite parent, int style, DocumentActions actions, NodeVisitor converter) {
         super(parent, style);
-        this.exportMode = t3.utils.export.ExportFormat.JSON_MONGO_SHELL;
+        this.exportMode = ExportFormat.JSON_MONGO_SHELL;
         this.documentsByOffset = new TreeMap();
         this.rangesByDocument = new HashMap();
         this.actions = actions;
@@ -59,20 +74,20 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
         try {
             // Lookup failure aborts construction; the private method must keep the (int, int,
             // boolean) signature.
-            this.mouseLocationMethod = StyledText.class.getDeclaredMethod("doMouseLocationChange", new Class[] { Integer.TYPE, Integer.TYPE, Boolean.TYPE });
+            this.mouseLocationMethod = StyledText.class.getDeclaredMethod("doMouseLocationChange", int.class, int.class, boolean.class);
             this.mouseLocationMethod.setAccessible(true);
         } catch (NoSuchMethodException e) {
             throw new RuntimeException(
                     "Could not obtain accessor to private SWT method 'StyledText.doMouseLocationChange(int,int,boolean)'. Please update the method doMouseLocationChange() accordingly to" +
                             " reflect the latest changes in SWT.", e);
         }
-        this.setLayout(t3.utils.layout.LayoutFactory.fillDefaults().numColumns(1).equalWidth(false).spacing(0, 0).extendedMargins(0, 0, 0, 0).create());
-        this.editor = new JsonTextEditor(this, this, 0, t3.utils.editor.EditorLanguage.JAVA_JSON, 1029);
-        this.editor.setLayoutData(t3.utils.layout.LayoutDataFactory.fillDefaults().align(4, 4).grab(true, true).create());
+        this.setLayout(LayoutFactory.fillDefaults().numColumns(1).equalWidth(false).spacing(0, 0).extendedMargins(0, 0, 0, 0).create());
+        this.editor = new JsonTextEditor(this, this, SWT.NONE, EditorLanguage.JAVA_JSON, 1029);
+        this.editor.setLayoutData(LayoutDataFactory.fillDefaults().align(SWT.FILL, SWT.FILL).grab(true, true).create());
         // currentText is still null here, so this does nothing until showDocuments supplies text.
         this.refreshEditor();
-        final t3.utils.actions.ActionBindings menu = this.createActions(actions);
-        t3.utils.actions.KeyBindings.install(this.editor.getViewer().getTextWidget(), menu);
+        final ActionBindings menu = this.createActions(actions);
+        KeyBindings.install(this.editor.getViewer().getTextWidget(), menu);
         this.editor.getViewer().getTextWidget().addSelectionListener(new JsonSelectionListener(this, actions));
         this.editor.getViewer().getTextWidget().addMouseListener(new JsonMouseListener(this, actions));
     }
@@ -88,9 +103,9 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
      */
     final void adjustCaret(int mouseX, int mouseY, boolean isDoubleClickEvent) {
         try {
-            this.mouseLocationMethod.invoke(this.editor.getViewer().getTextWidget(), new Object[] { mouseX, mouseY, isDoubleClickEvent });
+            this.mouseLocationMethod.invoke(this.editor.getViewer().getTextWidget(), mouseX, mouseY, isDoubleClickEvent);
         } catch (Exception e) {
-            Logger.error(e, "Could not adjust caret based on mouse coordinates.", new Object[0]);
+            Logger.error(e, "Could not adjust caret based on mouse coordinates.");
         }
     }
 
@@ -119,14 +134,14 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
         }
     }
 
-    public t3.utils.editor.code.CodeEditor getEditor() {
+    public CodeEditor getEditor() {
         return this.editor;
     }
 
     /**
      * Rebuilds the whole text from the page; a null page leaves the view unchanged.
      */
-    public void showDocuments(app.utils.document.DocumentPage documents, boolean keepEditorScrollPosition) {
+    public void showDocuments(DocumentPage documents, boolean keepEditorScrollPosition) {
         if (documents == null) {
             return;
         }
@@ -152,7 +167,7 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
                 prefix = document.expanded ? "// Newly added document\n" : "";
                 toAppend.append(prefix);
 
-                app.utils.ConversionResult convert = converter.getConverter(exportMode).convert(document, app.utils.ConversionOption.CUT_OFF_BINARY_BLOBS);
+                ConversionResult convert = converter.getConverter(exportMode).convert(document, ConversionOption.CUT_OFF_BINARY_BLOBS);
                 text = convert.text + "\n";
                 
                 final Map<DocumentNode, Integer> objectIdStartOffsets = convert.objectIdStartOffsets;
@@ -199,7 +214,7 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
 
         // Start offsets handed to the editor: none for mongoexport output or an empty page,
         // otherwise every start except the first, e.g. {0, 124, 250} gives {124, 250}.
-        if (exportMode.equals(t3.utils.export.ExportFormat.JSON_MONGOEXPORT)) {
+        if (exportMode.equals(ExportFormat.JSON_MONGOEXPORT)) {
             editableSet = Collections.emptySet();
         } else if (documentsByOffset.isEmpty()) {
             editableSet = Collections.emptySet();
@@ -223,7 +238,7 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
         }
     }
 
-    public void setExportMode(t3.utils.export.ExportFormat exportMode) {
+    public void setExportMode(ExportFormat exportMode) {
         this.exportMode = exportMode;
     }
 
@@ -311,39 +326,39 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
     /**
      * Each enabledWhen check builds a new MenuState, which scans the selection again.
      */
-    private t3.utils.actions.ActionBindings createActions(final DocumentActions actions) {
-        final t3.utils.actions.ActionBindings menu = new t3.utils.actions.ActionBindings();
-        menu.bind(t3.utils.actions.ActionId.MAIN_MENU_VIEW_ENABLE_TREE_VIEW).onExecute(() -> actions.showTreeView());
-        menu.bind(t3.utils.actions.ActionId.MAIN_MENU_VIEW_ENABLE_TABLE_VIEW).onExecute(() -> actions.showTableView());
-        menu.bind(t3.utils.actions.ActionId.MAIN_MENU_VIEW_ENABLE_JSON_VIEW).onExecute(() -> actions.showJsonView());
-        menu.bind(t3.utils.actions.ActionId.MAIN_MENU_DOCUMENT_EDIT_DOCUMENT)
+    private ActionBindings createActions(final DocumentActions actions) {
+        final ActionBindings menu = new ActionBindings();
+        menu.bind(ActionId.MAIN_MENU_VIEW_ENABLE_TREE_VIEW).onExecute(() -> actions.showTreeView());
+        menu.bind(ActionId.MAIN_MENU_VIEW_ENABLE_TABLE_VIEW).onExecute(() -> actions.showTableView());
+        menu.bind(ActionId.MAIN_MENU_VIEW_ENABLE_JSON_VIEW).onExecute(() -> actions.showJsonView());
+        menu.bind(ActionId.MAIN_MENU_DOCUMENT_EDIT_DOCUMENT)
                 .enabledWhen(() -> this.createMenuState().canEditDocument() && !this.hasMultipleSelection())
                 .onExecute(() -> editSelectedDocument());
-        menu.bind(t3.utils.actions.ActionId.MAIN_MENU_DOCUMENT_VIEW_DOCUMENT)
+        menu.bind(ActionId.MAIN_MENU_DOCUMENT_VIEW_DOCUMENT)
                 .enabledWhen(() -> this.createMenuState().canViewDocument() && !this.hasMultipleSelection()).onExecute(() -> actions.viewDocument());
-        menu.bind(t3.utils.actions.ActionId.MAIN_MENU_COLLECTION_INSERT_DOCUMENT).enabledWhen(() -> this.createMenuState().canInsertDocument())
+        menu.bind(ActionId.MAIN_MENU_COLLECTION_INSERT_DOCUMENT).enabledWhen(() -> this.createMenuState().canInsertDocument())
                 .onExecute(() -> actions.insertDocument());
-        menu.bind(t3.utils.actions.ActionId.MAIN_MENU_EDIT_COPY_DOCUMENT)
+        menu.bind(ActionId.MAIN_MENU_EDIT_COPY_DOCUMENT)
                 .enabledWhen(() -> this.createMenuState().canCopyDocument() || this.createMenuState().canCopyDocuments())
                 .onExecute(() -> actions.copyDocuments());
-        menu.bind(t3.utils.actions.ActionId.MAIN_MENU_COLLECTION_UPDATE_DIALOG).enabledWhen(() -> this.createMenuState().canOpenUpdateDialog())
+        menu.bind(ActionId.MAIN_MENU_COLLECTION_UPDATE_DIALOG).enabledWhen(() -> this.createMenuState().canOpenUpdateDialog())
                 .onExecute(() -> actions.openUpdateDialog(false));
-        menu.bind(t3.utils.actions.ActionId.MAIN_MENU_EDIT_PASTE_DOCUMENTS).enabledWhen(() -> this.createMenuState().canModifyDocuments())
+        menu.bind(ActionId.MAIN_MENU_EDIT_PASTE_DOCUMENTS).enabledWhen(() -> this.createMenuState().canModifyDocuments())
                 .onExecute(() -> actions.pasteDocuments());
-        menu.bind(t3.utils.actions.ActionId.MAIN_MENU_COLLECTION_REMOVE_DIALOG).enabledWhen(() -> this.createMenuState().canModifyDocuments())
+        menu.bind(ActionId.MAIN_MENU_COLLECTION_REMOVE_DIALOG).enabledWhen(() -> this.createMenuState().canModifyDocuments())
                 .onExecute(() -> actions.openRemoveDialog(false));
-        menu.bind(t3.utils.actions.ActionId.RESULT_VIEWS_FOLLOW_REFERENCE).enabledWhen(() -> this.createMenuState().canFollowReference())
+        menu.bind(ActionId.RESULT_VIEWS_FOLLOW_REFERENCE).enabledWhen(() -> this.createMenuState().canFollowReference())
         		.onExecute(() -> actions.followReference());
-        menu.bind(t3.utils.actions.ActionId.MAIN_MENU_DOCUMENT_REMOVE_MULTIPLE_DOCUMENTS)
+        menu.bind(ActionId.MAIN_MENU_DOCUMENT_REMOVE_MULTIPLE_DOCUMENTS)
         		.enabledWhen(() -> this.createMenuState().canRemoveDocuments() && this.hasMultipleSelection())
         		.onExecute(() -> actions.removeDocuments());
-        menu.bind(t3.utils.actions.ActionId.MAIN_MENU_DOCUMENT_REMOVE_DOCUMENT)
+        menu.bind(ActionId.MAIN_MENU_DOCUMENT_REMOVE_DOCUMENT)
                 .enabledWhen(() -> this.createMenuState().canRemoveDocument() && !this.hasMultipleSelection()).onExecute(() -> actions.removeDocument());
-        menu.bind(t3.utils.actions.ActionId.GENERAL_SELECT_ALL).onExecute(() -> actions.selectAll());
+        menu.bind(ActionId.GENERAL_SELECT_ALL).onExecute(() -> actions.selectAll());
         return menu;
     }
 
-    void showDocumentsAt(app.utils.document.DocumentPage documents, DocumentField document) {
+    void showDocumentsAt(DocumentPage documents, DocumentField document) {
         showDocuments(documents, true);
         revealDocument(document);
     }
@@ -380,18 +395,18 @@ public class JsonDocumentView extends org.eclipse.swt.widgets.Composite implemen
 
     public boolean isUsable() {
         // Usable only while neither this composite nor its editor is disposed.
-        return !t3.utils.swt.WidgetUtil.isDisposed(this) && !t3.utils.swt.WidgetUtil.isDisposed(this.editor);
+        return !WidgetUtil.isDisposed(this) && !WidgetUtil.isDisposed(this.editor);
     }
 
-    public t3.utils.export.ExportFormat getExportMode() {
+    public ExportFormat getExportMode() {
         return this.exportMode;
     }
 
-    public void addMenuItem(t3.eldanex.gui.menu.MenuAction action, String actionId) {
+    public void addMenuItem(MenuAction action, String actionId) {
         this.editor.addMenuItem(action, actionId);
     }
 
-    public void addMenuGroup(t3.eldanex.gui.menu.MenuAction group) {
+    public void addMenuGroup(MenuAction group) {
         this.editor.addMenuGroup(group);
     }
 }

@@ -13,6 +13,7 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import app.utils.XStreamProvider;
 import app.utils.document.FieldType;
 
 /**
@@ -53,14 +54,14 @@ public class ViewLevelPath {
      */
     private void init(final ViewLevelPath parent, final String name, final FieldType type) {
         if (parent != null) {
-            Preconditions.checkNotNull((Object) name);
+            Preconditions.checkNotNull(name);
             
             this.size = parent.size + 1;
             this.rootPath = parent.rootPath;
             // Chained from the parent's hash, so equal paths hash alike without walking the chain.
             this.hash = Objects.hash(parent.hash, name, type);
         } else {
-            Preconditions.checkNotNull((Object) type);
+            Preconditions.checkNotNull(type);
             
             if (name != null) {
                 throw new IllegalArgumentException("Element name can not be specified for the root element.");
@@ -262,7 +263,7 @@ public class ViewLevelPath {
 
     public static void registerConverters(final XStream xs) {
         xs.registerConverter(new ViewLevelPathConverter());
-        xs.aliasType("ViewLevelPath", (Class)ViewLevelPath.class);
+        xs.aliasType("ViewLevelPath", ViewLevelPath.class);
     }
 
     public PathElement getElementAt(final int index) {
@@ -399,7 +400,7 @@ public class ViewLevelPath {
     static {
         // Weight is name length plus 20 per entry, capped at 64,000,000. Entries expire ten
         // minutes after writing, so a later intern may return an equal but not identical instance.
-        weightCache = CacheBuilder.newBuilder().maximumWeight(640000000L / 10L)
+        weightCache = CacheBuilder.newBuilder().maximumWeight(64000000L)
                 .weigher((keyObj, valueObj) -> (((ViewLevelPath) keyObj).name == null ? 0
                         : ((ViewLevelPath) keyObj).name.length()) + 20)
                 .expireAfterWrite(10L, TimeUnit.MINUTES).build();
@@ -416,11 +417,11 @@ public class ViewLevelPath {
     }
 
     public static ViewLevelPath fromXml(final String xml) {
-        return (ViewLevelPath) app.utils.XStreamProvider.get().fromXML(xml);
+        return (ViewLevelPath) XStreamProvider.get().fromXML(xml);
     }
 
     public String toXml() {
-        return app.utils.XStreamProvider.get().toXML((Object) this);
+        return XStreamProvider.get().toXML(this);
     }
 
 }
