@@ -2,18 +2,23 @@ package t3.utils.docsview;
 
 import org.pmw.tinylog.Logger;
 
-class ExplainTask extends t3.utils.tasks.background.BackgroundTask {
-    final t3.utils.query.Query query;
-    final t3.utils.mongo.explain.Explainer explainer;
+import t3.utils.mongo.explain.Explainer;
+import t3.utils.query.ExplainResult;
+import t3.utils.query.Query;
+import t3.utils.tasks.background.BackgroundTask;
+
+class ExplainTask extends BackgroundTask {
+    final Query query;
+    final Explainer explainer;
     /**
      * One-slot out array: run() stores the explain result in index 0 for the caller to read
      * afterwards.
      */
-    final t3.utils.query.ExplainResult[] results;
+    final ExplainResult[] results;
     final ExplainView owner;
 
-    ExplainTask(final ExplainView owner, final t3.utils.query.Query query, final t3.utils.mongo.explain.Explainer explainer,
-    final t3.utils.query.ExplainResult[] results) {
+    ExplainTask(final ExplainView owner, final Query query, final Explainer explainer,
+    final ExplainResult[] results) {
         this.query = query;
         this.explainer = explainer;
         this.results = results;

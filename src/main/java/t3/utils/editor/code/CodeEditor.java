@@ -8,6 +8,7 @@ import org.eclipse.jface.text.Document;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.source.SourceViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Menu;
@@ -56,7 +57,7 @@ public class CodeEditor extends Composite {
      * Replaces the text; keepSelection keeps the selected range where it was.
      */
     public void setText(String text, boolean keepSelection) {
-        final org.eclipse.swt.graphics.Point selection = viewer.getSelectedRange();
+        final Point selection = viewer.getSelectedRange();
         setText(text);
         if (keepSelection) {
             final int start = Math.min(selection.x, text.length());
