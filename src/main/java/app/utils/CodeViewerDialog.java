@@ -33,7 +33,7 @@ public class CodeViewerDialog extends BaseDialog {
         this.dataSource = dataSource;
         // Bit 0 of mode hides the OK button, e.g. mode 3 shows only Close and mode 2 shows both;
         // the full mode also goes to the editor.
-        showOkButton = (mode & 1) != 1;
+        showOkButton = (mode & CodeEditor.READ_ONLY) != CodeEditor.READ_ONLY;
     }
 
     @Override

@@ -11,7 +11,7 @@ public class TupleContext extends ExprContext {
 	 * Returns all ExprContext children in order. getComma returns only the first comma, at index
 	 * 0, however many elements there are.
 	 */
-	public List getELements() {
+	public List getElements() {
 		return this.getRuleContexts(ExprContext.class);
 	}
 

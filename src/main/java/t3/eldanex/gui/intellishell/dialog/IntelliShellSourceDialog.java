@@ -98,7 +98,7 @@ public class IntelliShellSourceDialog extends AbstractDialog {
 										      .create());
 			
 			filterArea.setLayoutData(LayoutDataFactory.fillDefaults()
-													  .align(4,4)
+													  .align(SWT.FILL, SWT.FILL)
 													  .grab(true, true)
 													  .create());
 			
@@ -122,11 +122,11 @@ public class IntelliShellSourceDialog extends AbstractDialog {
 		 * ExportConnection. With an empty or multiple selection, selectedSource keeps its last
 		 * value.
 		 */
-		private void onSelectionChanged(IStructuredSelection sels) {
+		private void onSelectionChanged(IStructuredSelection selection) {
 			
-			if (sels.size() == 1) {
+			if (selection.size() == 1) {
 				
-				selectedSource = SourceRegistry.toSource(sels.iterator().next());
+				selectedSource = SourceRegistry.toSource(selection.iterator().next());
 				
 				// The tree can report a selection before the button bar exists, so the button may
 				// still be null.

@@ -10,11 +10,11 @@ import org.eclipse.jface.viewers.ViewerCell;
  */
 class UnitLabelCellProvider extends CellLabelProvider {
 	
-	final ScriptUnitViewer labelProvider;
+	final ScriptUnitViewer viewer;
 	
-	UnitLabelCellProvider(ScriptUnitViewer labelProvider) {
+	UnitLabelCellProvider(ScriptUnitViewer viewer) {
 		super();
-		this.labelProvider = labelProvider;
+		this.viewer = viewer;
 	}
 	
 	
