@@ -225,7 +225,7 @@ public class DocumentNode {
 
     public void setType(FieldType fieldType) {
         this.type = fieldType;
-    };
+    }
 
     public Object getValue() {
         return value;
@@ -237,7 +237,7 @@ public class DocumentNode {
 
     public void setValue(Object value) {
         this.value = value;
-    };
+    }
 
     public String getName() {
         return name;

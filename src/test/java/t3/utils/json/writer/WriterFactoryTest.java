@@ -302,7 +302,7 @@ class WriterFactoryTest
 	{
 		final DocumentField root = (DocumentField) tree(null, new Document("sub", new Document("a", Arrays.asList(1, new Document("b", 2))).append("x", 3)));
 		final CompositeField sub = (CompositeField) root.findField("sub");
-		// The first commit's composite and array writers (compact) and the multi-line ones (legacy).
+		// The compact composite and array writers and the multi-line (legacy) ones.
 		for (WriterContext writer : Arrays.asList(WriterFactory.createCompactWriter(false), WriterFactory.createLegacyWriter()))
 		{
 			assertEquals("\"sub\" : { \"a\" : [ 1, { \"b\" : 2 } ], \"x\" : 3 }", write(writer, sub, WriteMode.NONE));

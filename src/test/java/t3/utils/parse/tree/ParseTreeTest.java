@@ -14,7 +14,7 @@ import org.antlr.v4.runtime.tree.TerminalNode;
 import org.antlr.v4.runtime.tree.TerminalNodeImpl;
 import org.junit.jupiter.api.Test;
 
-/** Trees built as ANTLR's parser builds them, walked by the first commit's contexts and BaseVisitorImpl. */
+/** Trees built as ANTLR's parser builds them, walked by the contexts and BaseVisitorImpl. */
 class ParseTreeTest {
 	/** Adds a context to its parent, as the parser does on entering a rule. */
 	static <C extends ParserRuleContext> C add(ParserRuleContext parent, C ctx) {
